@@ -1,0 +1,42 @@
+package com.lanlelin.cardgames.engine;
+
+import unnamed.Sprite;
+import unnamed.Texture;
+import unnamed.TouchEvent;
+
+final class MainMenuButtonSprite extends Sprite
+{
+	final GlobalMainActivity activity;
+
+	boolean pressed = false;
+
+	MainMenuButtonSprite(GlobalMainActivity activity, float y,
+			Texture[] textures)
+	{
+		// A 96 by 96 button at x 4.
+		super(4f, y, 96f, 96f, textures);
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(TouchEvent event,
+			float x, float y)
+	{
+		// A click needs action 0 followed by action 1. The flag is cleared, so one press gives one
+		// click.
+		switch (event.getAction())
+		{
+			case 0:
+				pressed = true;
+				break;
+			case 1:
+				if (pressed)
+				{
+					pressed = false;
+					activity.onMenuButtonClicked();
+				}
+		}
+		// Every touch is consumed, whatever its action.
+		return true;
+	}
+}

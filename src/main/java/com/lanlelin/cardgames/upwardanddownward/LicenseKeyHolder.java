@@ -1,0 +1,28 @@
+package com.lanlelin.cardgames.upwardanddownward;
+
+import tiny.lib.billing.PublicKeyProvider;
+
+/**
+ * Supplies the public key that BillingConfig passes to the billing client when it builds the
+ * inventory request.
+ */
+final class LicenseKeyHolder implements PublicKeyProvider
+{
+	private static final byte[] keyBytes = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+
+	@Override
+	public final String getPublicKey()
+	{
+		return("YOUR_BASE64_PUBLIC_KEY");
+	}
+
+	/*********************************************************************
+	 *                                                                   *
+	 * Construction                                                      *
+	 *                                                                   *
+	 *********************************************************************/
+
+	LicenseKeyHolder()
+	{
+	}
+}

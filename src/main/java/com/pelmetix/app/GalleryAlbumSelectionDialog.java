@@ -1,0 +1,202 @@
+package com.pelmetix.app;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.pelmetix.lib.preference.ResultHost;
+import com.pelmetix.lib.utils.ViewUtils;
+import com.pelmetix.widgets.WidgetDrawables;
+import com.pelmetix.widgets.WidgetIds;
+import com.pelmetix.widgets.WidgetLayouts;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import tiny.lib.misc.app.BaseDialog;
+import tiny.lib.misc.utils.BackgroundTask;
+import tiny.lib.misc.utils.TaskRunner;
+
+import unnamed.LayoutBuilder;
+import unnamed.Logger;
+
+/**
+ * Album picker dialog that scans the image store in the background. With multi-select enabled, a
+ * toggle in the title row switches between picking one album and checking several.
+ */
+public final class GalleryAlbumSelectionDialog extends BaseDialog {
+	protected final void selectPath(String s) {
+		Set<String> s1 = new HashSet<String>();
+		s1.add(s);
+		refreshState();
+	}
+
+	/**
+	 * Keeps the positive button and the row checkboxes in step with the mode. It may be called
+	 * before the scan has produced an adapter.
+	 */
+	void setSelectMode(boolean flag) {
+		selectMode = flag;
+		updateConfirmButton();
+		if (adapter != null) adapter.setSelectable(selectMode);
+	}
+
+	/**
+	 * Multi-select starts off, so setupButtons and onShow add nothing extra until it is turned on.
+	 */
+	public GalleryAlbumSelectionDialog(Context context) {
+		super(context);
+		itemClickListener = new ItemClickListener(this);
+		scanTask = new AlbumScanTask(this);
+		multiSelectEnabled = false;
+	}
+
+	private void refreshState() {
+		if (selectionHost != null) {
+			DialogHost host = selectionHost;
+		}
+	}
+
+	@Override
+	protected final View createContentView(Context context) {
+		View view = getLayoutInflater().inflate(WidgetLayouts.album_selection_dialog, null);
+		albumList = (ListView)view.findViewById(android.R.id.list);
+		albumList.setOnItemClickListener(itemClickListener);
+		progressView = view.findViewById(android.R.id.progress);
+		emptyView = view.findViewById(android.R.id.empty);
+		emptyButton = (Button)view.findViewById(WidgetIds.empty_button);
+		return view;
+	}
+
+	boolean isButtonVisible(int which) {
+		Button b = getButton(which);
+		return b != null && b.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	protected final void setupButtons() {
+		// Without multi-select the dialog keeps its default buttons.
+		if (!multiSelectEnabled) return;
+		setButtonText(DialogInterface.BUTTON_POSITIVE, 0x104000a);
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		// Paths are collected only for a confirm in select mode with at least one checked album.
+		// Every other click goes straight to the base handling.
+		if (multiSelectEnabled && selectMode && which == DialogInterface.BUTTON_POSITIVE && adapter != null && adapter.hasSelection()) {
+			Set<String> selected = new HashSet<String>();
+			for (int pos : adapter.selectedPositions) {
+				selected.add(adapter.getAlbum(pos).directory.getAbsolutePath());
+			}
+			refreshState();
+		}
+		super.onClick(dialog, which);
+	}
+
+	/**
+	 * The positive button shows only in select mode and is enabled only while something is
+	 * checked.
+	 */
+	final void updateConfirmButton() {
+		boolean selectionExists = adapter != null && adapter.hasSelection();
+		Button b = getButton(DialogInterface.BUTTON_POSITIVE);
+		b.setVisibility(selectMode ? View.VISIBLE : View.GONE);
+		b.setEnabled(selectionExists);
+	}
+
+	public final void show() {
+		// Cleared before showing so that a dismissal from an earlier showing does not stop the new
+		// scan at its first row.
+		dismissed = false;
+		super.show();
+	}
+
+	public final void onShow(DialogInterface dialog) {
+		if (prefs != null) {
+			ResultHost host = prefs;
+		}
+		if(multiSelectEnabled) {
+			try {
+				View rootView = albumList.getRootView();
+				// A toggle is added only while no view with the marker id exists under the root.
+				if(rootView.findViewById(WidgetIds.select_mode_marker) == null) {
+					View iconView = rootView.findViewById(0x1020006);
+					LinearLayout li = (LinearLayout)iconView.getParent();
+					View spaceView = li.getChildAt(li.getChildCount() - 1);
+					LinearLayout.LayoutParams space_params = (LinearLayout.LayoutParams)spaceView.getLayoutParams();
+					// A spacer that fills the whole width leaves no room for the toggle. As a
+					// weight-1 view it shares the row instead.
+					if(space_params.width == LayoutBuilder.FILL_WIDTH) {
+						space_params.width = 0;
+						space_params.weight = 1;
+						spaceView.setLayoutParams(space_params);
+					}
+					ImageView selectButton = new ImageView(rootView.getContext());
+					selectButton.setId(WidgetIds.select_mode_toggle);
+					selectButton.setImageResource(WidgetDrawables.ic_select_mode);
+					selectButton.setClickable(true);
+					selectButton.setFocusable(true);
+					selectButton.setBackgroundResource(ViewUtils.getSelectableItemBackground(rootView.getContext()));
+					int size_dp = ViewUtils.dpToPx(40);
+					selectButton.setMinimumWidth(size_dp);
+					selectButton.setMinimumHeight(size_dp);
+					selectButton.setScaleType(ImageView.ScaleType.CENTER);
+					selectButton.setVisibility(multiSelectEnabled ? View.VISIBLE : View.GONE);
+					selectButton.setOnClickListener(new SelectToggleListener(this));
+
+					li.addView(selectButton, LayoutBuilder.create()
+							.setGravity(Gravity.CENTER_VERTICAL)
+							.build());
+				}
+			} catch(Exception e) {
+				// Any failure while walking the title layout, such as a missing view or an
+				// unexpected parent type, only drops back to single-pick mode.
+				Logger.error("injectButton failed", e, new Object[0]);
+				setSelectMode(false);
+			}
+			// Reopening with more than one stored path starts in select mode. Zero or one path
+			// starts in single-pick mode.
+			selectMode = selectedPaths != null && selectedPaths.size() > 1;
+			setSelectMode(selectMode);
+		}
+		// The list stays hidden and the spinner stays up until AlbumScanResultRunnable swaps them.
+		albumList.setVisibility(View.INVISIBLE);
+		progressView.setVisibility(View.VISIBLE);
+		TaskRunner.execute(scanTask);
+	}
+
+	public final void onDismiss(DialogInterface dialog) {
+		// AlbumScanTask checks this before each row and stops scanning once it is set.
+		dismissed = true;
+		if (prefs != null) {
+			ResultHost host = prefs;
+		}
+	}
+
+	public final void onCancel(DialogInterface dialog) {
+		dismissed = true;
+		if (prefs != null) {
+			ResultHost host = prefs;
+		}
+	}
+
+	private AdapterView.OnItemClickListener itemClickListener;
+	AlbumAdapter adapter;
+	Set selectedPaths;
+	boolean selectMode;
+	boolean multiSelectEnabled;
+	private ResultHost prefs;
+	private DialogHost selectionHost;
+	ListView albumList;
+	View progressView;
+	View emptyView;
+	Button emptyButton;
+	private BackgroundTask scanTask;
+	boolean dismissed;
+}

@@ -1,0 +1,7 @@
+package com.pelmetix.lib.preference;
+
+/**
+ * Implemented by the activity that hosts the preferences.
+ * */
+public interface ResultHost {
+}
