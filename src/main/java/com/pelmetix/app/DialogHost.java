@@ -1,7 +1,10 @@
 package com.pelmetix.app;
 
+import java.util.Set;
+
 /**
- * Type of the selection host the dialog holds. It declares no methods.
+ * Receives the album folders picked in the dialog.
  */
 public interface DialogHost {
+	void onAlbumsSelected(Set<String> paths);
 }

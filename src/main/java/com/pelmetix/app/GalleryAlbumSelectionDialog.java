@@ -34,6 +34,7 @@ public final class GalleryAlbumSelectionDialog extends BaseDialog {
 	protected final void selectPath(String s) {
 		Set<String> s1 = new HashSet<String>();
 		s1.add(s);
+		selectedPaths = s1;
 		refreshState();
 	}
 
@@ -57,9 +58,16 @@ public final class GalleryAlbumSelectionDialog extends BaseDialog {
 		multiSelectEnabled = false;
 	}
 
+	/** The host receives the picked folders. */
+	public GalleryAlbumSelectionDialog(Context context, DialogHost host) {
+		this(context);
+		selectionHost = host;
+	}
+
 	private void refreshState() {
 		if (selectionHost != null) {
 			DialogHost host = selectionHost;
+			host.onAlbumsSelected(selectedPaths);
 		}
 	}
 
@@ -94,6 +102,7 @@ public final class GalleryAlbumSelectionDialog extends BaseDialog {
 			for (int pos : adapter.selectedPositions) {
 				selected.add(adapter.getAlbum(pos).directory.getAbsolutePath());
 			}
+			selectedPaths = selected;
 			refreshState();
 		}
 		super.onClick(dialog, which);

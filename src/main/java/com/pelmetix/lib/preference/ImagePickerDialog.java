@@ -83,7 +83,7 @@ final class ImagePickerDialog extends BaseDialog implements ItemChosenListener {
 		
 		// Without a persistent list the recent grid stays empty.
 		if (recentGrid != null && preference.persistentList != null) {
-			List<String> recents = preference.persistentList.getEntries();
+			List<String> recents = preference.persistentList.getItems();
 			recentGrid.setContent(null, recents.toArray(new String[recents.size()]));
 		}		
 	}
@@ -94,7 +94,7 @@ final class ImagePickerDialog extends BaseDialog implements ItemChosenListener {
 		// sources alone give only that grid, and no built-in sources give only the recent grid.
 		View res = 
 			(hasImageSources()) ?
-				(preference.persistentList != null && preference.persistentList.getEntries().size() > 0) ?				
+				(preference.persistentList != null && preference.persistentList.getItems().size() > 0) ?				
 					(new Object() {
 						ViewPager pager;
 						LinearLayout layout;
@@ -158,7 +158,7 @@ final class ImagePickerDialog extends BaseDialog implements ItemChosenListener {
 	public void onItemChosen(String name, CaptionedDrawable drawable) {
 		if (drawable != null) {
 			if (drawable.tag == ImagePreference.LOCK) {
-				ImagePreference.onSlideShowPicked();
+				ImagePreference.onSlideShowPicked(preference);
 			} else {
 				// SaveDrawableTask delivers the result later through onImagePicked, while the
 				// dialog is dismissed right away below.

@@ -31,6 +31,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.pelmetix.app.DialogHost;
+import com.pelmetix.app.GalleryAlbumSelectionDialog;
 import com.pelmetix.lib.preference.widget.GalleryGridView;
 import com.pelmetix.lib.utils.AttributeReader;
 import com.pelmetix.lib.utils.AttrsFactory;
@@ -47,6 +49,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import tiny.lib.misc.AppContextHolder;
 import tiny.lib.misc.app.UiHandler;
@@ -149,6 +152,7 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 			cropSelector = r.getBoolean("cropSelector");
 			addWallpaper = r.getBoolean("addWallpaper");
 			addFolder = r.getResourceId("addFolder");
+			entries = AttrsFactory.createFramework(context, attrs).getStringArray2("entries");
 			// Cropping is on when both aspect values are positive or cropSelector is set. Without
 			// attrs it stays false.
 			cropEnabled = aspectX > 0 && aspectY > 0 || cropSelector;
@@ -274,7 +278,7 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 	}
 
 	@Override
-	public final void onBitmapLoaded(String key, final Bitmap bitmap,
+	public final void onImageLoaded(String key, final Bitmap bitmap,
 			Object tag) {
 		// Results for any key other than the latest request are ignored, so a slow older load
 		// cannot replace a newer image.
@@ -311,7 +315,7 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 				return;
 			}
 
-			// Remembered so onBitmapLoaded can match the async result to this request.
+			// Remembered so onImageLoaded can match the async result to this request.
 			pendingKey = value;
 			ImagePreviewLoader.getInstance().loadThumbnail(value, this, null);
 		} else {
@@ -635,6 +639,28 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 			releaseBitmap();
 			setValue(value);
 		}
+	}
+
+	static void onImagePicked(ImagePreference preference, Intent data) {
+		preference.handlePickedImage(data);
+	}
+
+	static Drawable getSlideShowDrawable(ImagePreference preference) {
+		return preference.getFolderDrawable();
+	}
+
+	/** The slide-show tile: an album folder picked in the album dialog becomes the value. */
+	static void onSlideShowPicked(final ImagePreference preference) {
+		new GalleryAlbumSelectionDialog(preference.activityBridge.getActivity(), new DialogHost() {
+			public void onAlbumsSelected(Set<String> paths) {
+				preference.applyValue(paths.iterator().next());
+			}
+		}).show();
+	}
+
+	@Override
+	protected boolean callChangeListener(Object newValue) {
+		return super.callChangeListener(newValue);
 	}
 
 	private void handlePickedImage(Intent data) {

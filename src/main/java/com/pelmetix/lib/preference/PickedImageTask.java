@@ -33,7 +33,7 @@ final class PickedImageTask extends BackgroundTask {
 		if (pickedUri != null && preference.persistentList != null) {
 			String currImagePath = pickedUri.toString();
 			if (!currImagePath.startsWith("assets://")) {
-				preference.persistentList.addEntry(currImagePath);
+				preference.persistentList.addRecent(currImagePath);
 				preference.persistentList.save();
 			}
 		}

@@ -26,7 +26,7 @@ public final class ImagePreviewLoader implements Handler.Callback {
 
     private ImagePreviewLoader() {
         // The thumbnail edge is fixed at 90dp, converted to pixels once.
-        this.thumbSize = DisplayUnits.dpToPx(90);
+        this.thumbSize = ViewUtils.dpToPx(90);
         HandlerThread imgThread = new HandlerThread("imgPreviewLoader");
         imgThread.setPriority(Thread.MIN_PRIORITY);
         imgThread.start();
