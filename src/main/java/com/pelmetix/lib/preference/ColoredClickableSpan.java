@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 final class ColoredClickableSpan extends ClickableSpan {
-	private ColoredClickableSpan() {
+	ColoredClickableSpan() {
 		
 	}
 	

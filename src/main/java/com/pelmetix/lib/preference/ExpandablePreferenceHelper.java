@@ -33,7 +33,7 @@ final class ExpandablePreferenceHelper {
 		if (attrs != null) {
 			// When the attribute is absent the default is false (collapsed). Without any attrs the
 			// field stays true.
-			expanded = AttrsFactory.getBoolean(context, attrs, "http://schemas.android.com/apk/lib/com.pelmetix.lib", "expanded", false);
+			expanded = AttrsFactory.getBooleanAttr(context, attrs, "http://schemas.android.com/apk/lib/com.pelmetix.lib", "expanded", false);
 		}
 	}
 

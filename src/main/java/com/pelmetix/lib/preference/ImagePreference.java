@@ -137,7 +137,7 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 			cropActivity = ((CropActivityProvider) AppContextHolder
 					.getInstance(CropActivityProvider.class)).getTargetClass();
 		if (attrs != null) {
-			AttributeReader r = AttrsFactory.createWithNamespace(context,
+			AttributeReader r = AttrsFactory.create(context,
 					attrs, "http://schemas.android.com/apk/lib/com.pelmetix.lib");
 			aspectX = r.getInt("aspectX", 0);
 			aspectY = r.getInt("aspectY", 0);
@@ -169,6 +169,12 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 	@Override
 	protected Object onGetDefaultValue(TypedArray a, int index) {
 		return a.getString(index);
+	}
+
+	/** Redeclared so that ImageValueTask can reach it. */
+	@Override
+	protected boolean callChangeListener(Object newValue) {
+		return super.callChangeListener(newValue);
 	}
 
 	@Override

@@ -354,6 +354,12 @@ public class InlineSliderPreference extends Preference implements SeekBar.OnSeek
         setValue(theValue, notifyChanged);
     }
 
+    /** Redeclared so that SliderClickListener can reach it. */
+    @Override
+    protected boolean callChangeListener(Object newValue) {
+        return super.callChangeListener(newValue);
+    }
+
     /**
      * If the change listener rejects the value, the bar moves back to the stored value.
      */

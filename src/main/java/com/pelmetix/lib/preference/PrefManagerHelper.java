@@ -126,7 +126,7 @@ public final class PrefManagerHelper {
 		}
 	}
 
-	public static Iterable iterate(Preference preference) {
+	public static Iterable<Preference> iterate(Preference preference) {
 		return new PreferenceTreeIterable(preference);
 	}
 }

@@ -9,7 +9,7 @@ import android.preference.Preference;
 public interface PreferenceContainer {
 	public Preference getVisiblePreference(final int index);
 	public int getCount();
-	public void addPreference(final Preference preference);
+	public boolean addPreference(final Preference preference);
 	public Preference findPreference(CharSequence key);
 	public void refresh();
 	public boolean removePreference(Preference preference);

@@ -7,5 +7,5 @@ import android.preference.Preference;
  */
 public interface PreferenceList {
 	public int getCount();
-	public Preference getPreference(final int index);
+	public Preference getItem(final int index);
 }

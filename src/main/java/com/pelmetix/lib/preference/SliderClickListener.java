@@ -12,7 +12,7 @@ final class SliderClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Resets to the default only if one is set and the change listener accepts it.
 		if (preference.defaultValue != null && preference.callChangeListener(preference.defaultValue)) {
-			InlineSliderPreference.applyValue(preference, preference.defaultValue);
+			preference.clampAndSet(preference.defaultValue, true);
 		}
 	}
 }
