@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.preference.DialogPreference;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 
@@ -80,7 +81,9 @@ public class ColorPickerPreference extends DialogPreference {
 
     @Override
     protected Object onGetDefaultValue(TypedArray a, int index) {
-        return a.getColor(index, Color.BLACK);
+        // "#336699" arrives as a string; a colour or an int arrives typed.
+        TypedValue v = a.peekValue(index);
+        return v.type == TypedValue.TYPE_STRING ? Color.parseColor(v.string.toString()) : a.getColor(index, Color.BLACK);
     }
 
     @Override
