@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.preference.DialogPreference;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
@@ -49,6 +50,12 @@ public class ColorPickerPreference extends DialogPreference {
             onClick(dialog, DialogInterface.BUTTON_POSITIVE);
             dialog.dismiss();
         }
+    }
+
+    /** Inflates getDialogLayoutResource(), which subclasses may override. */
+    @Override
+    protected View onCreateDialogView() {
+        return LayoutInflater.from(getContext()).inflate(getDialogLayoutResource(), null);
     }
 
     @Override
