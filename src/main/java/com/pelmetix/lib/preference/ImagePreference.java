@@ -175,12 +175,6 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 		return a.getString(index);
 	}
 
-	/** Redeclared so that ImageValueTask can reach it. */
-	@Override
-	protected boolean callChangeListener(Object newValue) {
-		return super.callChangeListener(newValue);
-	}
-
 	@Override
 	protected void onAttachedToHierarchy(PreferenceManager preferenceManager) {
 		super.onAttachedToHierarchy(preferenceManager);
