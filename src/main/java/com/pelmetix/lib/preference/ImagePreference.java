@@ -658,6 +658,12 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 		}).show();
 	}
 
+	/** Redeclared so that ImageValueTask can reach it. */
+	@Override
+	protected boolean callChangeListener(Object newValue) {
+		return super.callChangeListener(newValue);
+	}
+
 	private void handlePickedImage(Intent data) {
 		Activity activity = activityBridge.getActivity();
 		// Attaches the activity so the progress display appears over the current activity.
