@@ -1,0 +1,56 @@
+package com.pelmetix.lib.preference;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.pelmetix.LibraryExampleRunner;
+import com.pelmetix.lib.utils.RecentItemStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** ImagePreference of the library example with the outside image picker. */
+@RunWith(RobolectricTestRunner.class)
+public class ImagePreferenceTest {
+	@Test
+	public void imageFromTheOutsidePickerBecomesTheValueAndARecentPick() throws Exception {
+		LibraryExampleRunner.Example activity = Robolectric.setupActivity(LibraryExampleRunner.Example.class);
+		ImagePreference image = (ImagePreference) activity.findPreference("ex_image");
+		image.performClick(activity.getPreferenceScreen());
+		shadowOf(Looper.getMainLooper()).idle();
+		// The built-in entries open the picker dialog; its positive button starts the outside picker.
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowActivity shadow = shadowOf(activity);
+		Intent pick = shadow.getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+		File file = new File(activity.getCacheDir(), "picked.png");
+		new FileOutputStream(file).close();
+		String uri = Uri.fromFile(file).toString();
+		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent(null, Uri.parse(uri)));
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+		for (int i = 0; i < 200 && !uri.equals(prefs.getString("ex_image", null)); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(uri, prefs.getString("ex_image", null));
+		assertEquals(uri, new RecentItemStore(prefs, "ex_image").getItems().get(0));
+	}
+}
