@@ -1,11 +1,15 @@
 package com.pelmetix;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.Bundle;
+import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceGroup;
 
 import com.lanlelin.cardgames.upwardanddownward.R;
+import com.pelmetix.app.GalleryAlbumSelectionDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,10 @@ public class LibraryExampleRunner {
 	public void show() {
 		Example activity = Robolectric.setupActivity(Example.class);
 		print(activity.getPreferenceScreen(), "");
+		GalleryAlbumSelectionDialog albums = new GalleryAlbumSelectionDialog(activity);
+		albums.show();
+		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("GalleryAlbumSelectionDialog showing: " + albums.isShowing());
 	}
 
 	static void print(PreferenceGroup group, String indent) {
