@@ -91,4 +91,83 @@ public class LibraryPreferencesTest {
 		((AlertDialog) slider.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(7, prefs.getInt("ex_slider", 0));
 	}
+
+	@Test
+	public void durationDefaultParsesAndShowsFormattedAndBarFollowsPoints() {
+		View row = row("ex_duration");
+		StepsSeekBar bar = (StepsSeekBar) row.findViewById(android.R.id.text1);
+		assertEquals("5m", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+		assertEquals(300, bar.getValue());
+		assertEquals(3600, bar.getMaxValue());
+		// A drag to the last point is committed as that point's value.
+		bar.onStartTrackingTouch(bar);
+		bar.setProgress(bar.getMax());
+		bar.onStopTrackingTouch(bar);
+		assertEquals(3600, prefs.getInt("ex_duration", 0));
+		assertEquals("1h", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+	}
+
+	@Test
+	public void intListChoicePersistsAsIntAndSurvivesSavedState() {
+		IntListPreference list = (IntListPreference) click("ex_int_list");
+		AlertDialog dialog = (AlertDialog) list.getDialog();
+		dialog.getListView().performItemClick(null, 1, 0);
+		idle();
+		assertFalse(dialog.isShowing());
+		assertEquals(2, prefs.getInt("ex_int_list", 0));
+		assertEquals("Medium", list.getSummary());
+
+		list.setPersistent(false);
+		list.setValue("1");
+		Bundle state = new Bundle();
+		activity.getPreferenceScreen().saveHierarchyState(state);
+		Example again = Robolectric.setupActivity(Example.class);
+		IntListPreference restored = (IntListPreference) again.findPreference("ex_int_list");
+		restored.setPersistent(false);
+		again.getPreferenceScreen().restoreHierarchyState(state);
+		assertEquals("1", restored.getValue());
+		assertEquals(2, prefs.getInt("ex_int_list", 0));
+	}
+
+	@Test
+	public void enumActionOpensDependentGroupInDialog() {
+		row("ex_enum_action").findViewById(WidgetIds.ACTION_CONTAINER).performClick();
+		idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof GroupDialog);
+		assertTrue(dialog.isShowing());
+		assertEquals("Enum with action", activity.findPreference("ex_group").getTitle());
+		// The group's children are listed in the dialog, not on the screen.
+		ListView list = findList(dialog.getWindow().getDecorView());
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(-1, position("ex_group_check"));
+	}
+
+	private static ListView findList(View view) {
+		if (view instanceof ListView) return (ListView) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ListView found = findList(((ViewGroup) view).getChildAt(i));
+				if (found != null) return found;
+			}
+		return null;
+	}
+
+	@Test
+	public void expandableCategoryHidesAndShowsChildren() {
+		assertEquals(-1, position("ex_more_check"));
+		click("ex_more");
+		assertTrue(position("ex_more_check") > position("ex_more"));
+		assertTrue(position("ex_rate") > 0);
+		click("ex_more");
+		assertEquals(-1, position("ex_rate"));
+	}
+
+	@Test
+	public void rateOpensStorePage() {
+		click("ex_more");
+		click("ex_rate");
+		assertEquals("market://details?id=" + activity.getPackageName(),
+				shadowOf(activity).getNextStartedActivity().getDataString());
+	}
 }
