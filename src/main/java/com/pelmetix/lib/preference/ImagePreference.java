@@ -658,6 +658,7 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 		}).show();
 	}
 
+	/** Redeclared so that ImageValueTask can reach it. */
 	@Override
 	protected boolean callChangeListener(Object newValue) {
 		return super.callChangeListener(newValue);
