@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.Preference;
-import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lanlelin.cardgames.upwardanddownward.R;
+import com.pelmetix.LibraryExampleRunner.Example;
 import com.pelmetix.lib.controls.StepsSeekBar;
 import com.pelmetix.widgets.WidgetIds;
 
@@ -32,14 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The library's preferences as xml/library_example declares them, in a PreferenceActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPreferencesTest {
-	public static class Example extends PreferenceActivity {
-		@Override
-		protected void onCreate(Bundle state) {
-			super.onCreate(state);
-			addPreferencesFromResource(R.xml.library_example);
-		}
-	}
-
 	private Example activity;
 	private SharedPreferences prefs;
 
@@ -87,7 +78,7 @@ public class LibraryPreferencesTest {
 		slider.editText.setText("99");
 		// The text is refused, the bar stops at the maximum.
 		assertEquals(0xFFFF0000, slider.editText.getCurrentTextColor());
-		assertEquals(10, bar.getValue());
+		assertEquals(20, bar.getValue());
 		((AlertDialog) slider.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(7, prefs.getInt("ex_slider", 0));
 	}
@@ -157,15 +148,13 @@ public class LibraryPreferencesTest {
 	public void expandableCategoryHidesAndShowsChildren() {
 		assertEquals(-1, position("ex_more_check"));
 		click("ex_more");
-		assertTrue(position("ex_more_check") > position("ex_more"));
-		assertTrue(position("ex_rate") > 0);
+		assertEquals(position("ex_more") + 2, position("ex_more_check2"));
 		click("ex_more");
-		assertEquals(-1, position("ex_rate"));
+		assertEquals(-1, position("ex_more_check2"));
 	}
 
 	@Test
 	public void rateOpensStorePage() {
-		click("ex_more");
 		click("ex_rate");
 		assertEquals("market://details?id=" + activity.getPackageName(),
 				shadowOf(activity).getNextStartedActivity().getDataString());
