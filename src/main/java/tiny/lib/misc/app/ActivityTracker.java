@@ -14,6 +14,15 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 {
 	private static WeakReference<Activity> current;
 
+	/** A new tracker (a new application) starts with no current activity. */
+	public ActivityTracker()
+	{
+		synchronized(ActivityTracker.class)
+		{
+			current = null;
+		}
+	}
+
 	/** The current activity, or null. */
 	public static synchronized Activity getCurrentActivity()
 	{
