@@ -22,8 +22,6 @@ public class ColorPickerPreference extends DialogPreference {
     private int color;
     /** Hex entry of the custom tab (android:id/edit). */
     EditText inputView;
-    /** Preview of the colour in the custom tab (android:id/icon), optional. */
-    private View previewView;
 
     public ColorPickerPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -62,7 +60,6 @@ public class ColorPickerPreference extends DialogPreference {
     protected void onBindDialogView(View view) {
         super.onBindDialogView(view);
         inputView = (EditText) view.findViewById(android.R.id.edit);
-        previewView = view.findViewById(android.R.id.icon);
         showInDialog(color);
         // The hex field would otherwise raise the keyboard over the swatches when the dialog opens.
         inputView.post(new HideSoftInputRunnable(this));
@@ -70,7 +67,6 @@ public class ColorPickerPreference extends DialogPreference {
 
     private void showInDialog(int value) {
         if (inputView != null) inputView.setText(String.format("#%08X", value));
-        if (previewView != null) previewView.setBackgroundColor(value);
     }
 
     @Override
