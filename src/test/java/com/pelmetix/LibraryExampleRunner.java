@@ -41,7 +41,7 @@ public class LibraryExampleRunner {
 	static void print(PreferenceGroup group, String indent) {
 		for (int i = 0; i < group.getPreferenceCount(); i++) {
 			Preference p = group.getPreference(i);
-			System.out.println(indent + p.getClass().getSimpleName() + " \"" + p.getTitle() + "\" " + p.getSummary());
+			System.out.println(indent + p.getClass().getSimpleName() + " " + p.getKey() + ": " + p.getTitle());
 			if (p instanceof PreferenceGroup) print((PreferenceGroup) p, indent + "  ");
 		}
 	}
