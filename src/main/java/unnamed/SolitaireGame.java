@@ -257,7 +257,7 @@ public final class SolitaireGame implements Game {
 
 		if (target == 14) {
 			// Only a card of the centre rank may be placed on the centre pile
-		} else if ((target > 5) && (target < 14) && (canmove || (source == 14))) {
+		} else if ((source == 14) || ((target > 5) && (target < 14) && canmove)) {
 			// Centre-rank cards never go to a foundation, and a card on the centre pile never
 			// leaves it.
 			canmove = false;
@@ -304,7 +304,7 @@ public final class SolitaireGame implements Game {
 			canmove = false;
 		} else {
 			Card targetCard = th.getCard();
-			if (th instanceof EmptyMarker) {
+			if ((th instanceof EmptyMarker) && (sourceCard != null)) {
 				canmove = true;
 			} else if ((sourceCard != null) && (targetCard != null)
 					&& (sourceCard.suit == targetCard.suit)) {
