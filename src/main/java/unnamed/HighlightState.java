@@ -3,7 +3,7 @@ package unnamed;
 /**
  * How the engine highlights an element.
  */
-public class HighlightState {
+public final class HighlightState {
 	public boolean active;
 	/** The element is the top of its pile. */
 	public boolean topmost;

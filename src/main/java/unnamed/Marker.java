@@ -14,7 +14,7 @@ abstract class Marker implements Placeable {
 	}
 
 	@Override
-	public boolean isSelectable() {
+	public final boolean isSelectable() {
 		return false;
 	}
 
