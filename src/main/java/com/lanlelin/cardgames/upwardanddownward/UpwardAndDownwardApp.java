@@ -1,6 +1,7 @@
 package com.lanlelin.cardgames.upwardanddownward;
 
 import tiny.lib.billing.PublicKeyProvider;
+import tiny.lib.license.LicenseConfig;
 import tiny.lib.misc.AppContextHolder;
 import tiny.lib.misc.ExApplication;
 
@@ -15,6 +16,7 @@ public class UpwardAndDownwardApp extends ExApplication
 		// Registers the provider that BillingConfig.getPublicKey looks up, so it must run before
 		// billing asks for a key.
 		AppContextHolder.register(PublicKeyProvider.class, keyhold);
+		AppContextHolder.register(LicenseConfig.class, keyhold);
 	}
 
 	@Override

@@ -1,0 +1,8 @@
+package tiny.lib.license;
+
+/**
+ * Type of AppLicenseChecker's config field, which nothing sets.
+ */
+interface LicenseHandler
+{
+}

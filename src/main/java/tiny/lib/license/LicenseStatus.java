@@ -1,0 +1,9 @@
+package tiny.lib.license;
+
+/**
+ * The application's licence status as AppLicenseChecker knows it.
+ */
+public enum LicenseStatus
+{
+	LICENSED, NOT_LICENSED, UNDEFINED
+}
