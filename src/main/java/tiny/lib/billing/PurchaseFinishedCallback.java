@@ -59,6 +59,7 @@ final class PurchaseFinishedCallback implements ResultCallback
 		{
 			final String product = launcher.product;
 			BillingResult r = BillingResult.fromCode(error);
+			l.onPurchasesUpdated();
 		}
 
 		scheduleFinish();
