@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface GlActionListener {
+	void onAction(GlActionEvent e);
+}

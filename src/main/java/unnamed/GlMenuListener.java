@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface GlMenuListener {
+	/** False when the item is not handled. */
+	boolean onItemSelected(GlMenu menu, GlMenuItem item);
+}
