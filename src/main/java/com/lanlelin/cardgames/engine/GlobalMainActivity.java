@@ -1,0 +1,182 @@
+package com.lanlelin.cardgames.engine;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+
+import unnamed.Engine;
+import unnamed.GlActionEvent;
+import unnamed.GlActionListener;
+import unnamed.GlMenu;
+import unnamed.Sprite;
+import unnamed.Texture;
+import unnamed.TouchEvent;
+
+/**
+ * Main screen: the game title over the start/end colour gradient, a play button and the menu button.
+ */
+public abstract class GlobalMainActivity extends ExEngineActivity
+{
+	/**
+	 * True on the very first start of the app only.
+	 */
+	protected boolean firstLaunch;
+
+	GlMenu menu;
+
+	private Sprite background;
+
+	protected boolean isMainOptionEnabled()
+	{
+		return(false);
+	}
+
+	protected abstract String getGameTitle();
+
+	@Override
+	public void onCreate(final Bundle savedInstanceState)
+	{
+		final SharedPreferences state = getSharedPreferences("engine_main", MODE_PRIVATE);
+		firstLaunch = !state.getBoolean("launched", false);
+		if(firstLaunch)
+			state.edit().putBoolean("launched", true).apply();
+
+		super.onCreate(savedInstanceState);
+
+		final DisplayMetrics dm = getResources().getDisplayMetrics();
+		final float w = dm.widthPixels, h = dm.heightPixels;
+		background = new Sprite(0f, 0f, w, h, null);
+		scene.add(background);
+		scene.add(new Sprite(0f, h * 0.15f, w, 96f, new Texture[] { label(getGameTitle(), (int)w, 96, 0) }));
+		if(isMainOptionEnabled())
+			scene.add(new ActionSprite((w - 320f) / 2f, h * 0.5f, 320f, 96f,
+				new Texture[] { label(getString(StringIds.play), 320, 96, Color.rgb(0, 120, 40)) },
+				new MainActivityClickListener(this)));
+		scene.add(new MainMenuButtonSprite(this, h - 100f,
+			new Texture[] { label(getString(StringIds.menu), 96, 96, Color.DKGRAY) }));
+
+		menu = new GlMenu(new MainMenuItemListener(this));
+		menu.add(0, getString(StringIds.menuHelp));
+		menu.add(1, getString(StringIds.menuShortGame));
+		menu.add(2, getString(StringIds.menuStore));
+		menu.add(3, getString(StringIds.menuSettings));
+
+		// The loading screen may pass on an intent to open once the main screen is up.
+		final Intent alternative = getIntent().getParcelableExtra(GlobalLoadActivity.EXTRA_ALTERNATIVE_INTENT);
+		if((savedInstanceState == null) && (alternative != null))
+			startActivity(alternative);
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		// The colours may have changed in the settings, or been written after onCreate on the first start.
+		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		final Bitmap b = Bitmap.createBitmap(2, 256, Bitmap.Config.ARGB_8888);
+		final Paint p = new Paint();
+		p.setShader(new LinearGradient(0f, 0f, 0f, 256f,
+			prefs.getInt(getString(StringIds.startColorKey), Color.rgb(142, 239, 246)),
+			prefs.getInt(getString(StringIds.endColorKey), Color.rgb(0, 36, 168)), Shader.TileMode.CLAMP));
+		new Canvas(b).drawRect(0f, 0f, 2f, 256f, p);
+		background.textures = new Texture[] { new Texture(b) };
+		scene.refresh();
+	}
+
+	void handleAction()
+	{
+		open(Engine.screens.gameActivity());
+	}
+
+	void onMenuButtonClicked()
+	{
+		if(menu.isOpen())
+			menu.close();
+		else
+			scene.showMenu(menu);
+	}
+
+	void onMenuHelp()
+	{
+		open(Engine.screens.helpActivity());
+	}
+
+	void onMenuShortGame()
+	{
+		open(Engine.screens.gameActivity());
+	}
+
+	void onMenuStore()
+	{
+		open(MoreAppsActivity.class);
+	}
+
+	void onMenuSettings()
+	{
+		open(Engine.screens.settingsActivity());
+	}
+
+	private void open(final Class<?> screen)
+	{
+		menu.close();
+		startActivity(new Intent(this, screen));
+	}
+
+	/**
+	 * A text label on a rounded box of the given colour (0: no box).
+	 */
+	static Texture label(final String text, final int w, final int h, final int color)
+	{
+		final Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		final Canvas c = new Canvas(b);
+		final Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+		if(color != 0)
+		{
+			p.setColor(color);
+			c.drawRoundRect(new RectF(0f, 0f, w, h), h / 4f, h / 4f, p);
+		}
+		p.setColor(Color.WHITE);
+		p.setTextSize(h / 2.5f);
+		p.setTextAlign(Paint.Align.CENTER);
+		c.drawText(text, w / 2f, h * 0.65f, p);
+		return(new Texture(b));
+	}
+
+	/**
+	 * A button that hands a click (down, then up) to its listener.
+	 */
+	static final class ActionSprite extends Sprite
+	{
+		private final GlActionListener listener;
+
+		private boolean pressed;
+
+		ActionSprite(final float x, final float y, final float w, final float h, final Texture[] textures, final GlActionListener listener)
+		{
+			super(x, y, w, h, textures);
+			this.listener = listener;
+		}
+
+		@Override
+		public boolean onTouch(final TouchEvent event, final float x, final float y)
+		{
+			if(event.getAction() == 0)
+				pressed = true;
+			else if((event.getAction() == 1) && pressed)
+			{
+				pressed = false;
+				listener.onAction(new GlActionEvent(this));
+			}
+			return(true);
+		}
+	}
+}
