@@ -54,7 +54,7 @@ public abstract class GlobalMainActivity extends ExEngineActivity
 
 		final DisplayMetrics dm = getResources().getDisplayMetrics();
 		final float w = dm.widthPixels, h = dm.heightPixels;
-		background = new Sprite(0f, 0f, w, h, null);
+		background = new Sprite(0f, 0f, w, h, new Texture[] { gradient() });
 		scene.add(background);
 		scene.add(new Sprite(0f, h * 0.15f, w, 96f, new Texture[] { label(getGameTitle(), (int)w, 96, 0) }));
 		if(isMainOptionEnabled())
@@ -81,6 +81,15 @@ public abstract class GlobalMainActivity extends ExEngineActivity
 	{
 		super.onResume();
 		// The colours may have changed in the settings, or been written after onCreate on the first start.
+		background.textures = new Texture[] { gradient() };
+		scene.refresh();
+	}
+
+	/**
+	 * The background: the start colour at the top, the end colour at the bottom.
+	 */
+	private Texture gradient()
+	{
 		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		final Bitmap b = Bitmap.createBitmap(2, 256, Bitmap.Config.ARGB_8888);
 		final Paint p = new Paint();
@@ -88,8 +97,7 @@ public abstract class GlobalMainActivity extends ExEngineActivity
 			prefs.getInt(getString(StringIds.startColorKey), Color.rgb(142, 239, 246)),
 			prefs.getInt(getString(StringIds.endColorKey), Color.rgb(0, 36, 168)), Shader.TileMode.CLAMP));
 		new Canvas(b).drawRect(0f, 0f, 2f, 256f, p);
-		background.textures = new Texture[] { new Texture(b) };
-		scene.refresh();
+		return(new Texture(b));
 	}
 
 	void handleAction()
