@@ -6,10 +6,14 @@ package unnamed;
 public class AppScreens {
 	private final Class<?> main;
 	private final Class<?> help;
+	private final Class<?> game;
+	private final Class<?> settings;
 
-	public AppScreens(Class<?> main, Class<?> help) {
+	public AppScreens(Class<?> main, Class<?> help, Class<?> game, Class<?> settings) {
 		this.main = main;
 		this.help = help;
+		this.game = game;
+		this.settings = settings;
 	}
 
 	public Class<?> mainActivity() {
@@ -18,5 +22,13 @@ public class AppScreens {
 
 	public Class<?> helpActivity() {
 		return help;
+	}
+
+	public Class<?> gameActivity() {
+		return game;
+	}
+
+	public Class<?> settingsActivity() {
+		return settings;
 	}
 }

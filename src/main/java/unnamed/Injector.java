@@ -4,13 +4,16 @@ import android.app.Activity;
 
 import com.lanlelin.cardgames.engine.HelpActivity;
 import com.lanlelin.cardgames.engine.MoreAppsActivity;
+import com.lanlelin.cardgames.upwardanddownward.GameActivity;
 import com.lanlelin.cardgames.upwardanddownward.MainActivity;
+import com.lanlelin.cardgames.upwardanddownward.SettingsActivity;
 
 /**
  * Sets the engine up for this app; run in each activity's constructor, so it uses no Context.
  */
 public final class Injector {
-	private static final AppScreens SCREENS = new AppScreens(MainActivity.class, HelpActivity.class);
+	private static final AppScreens SCREENS = new AppScreens(MainActivity.class, HelpActivity.class,
+			GameActivity.class, SettingsActivity.class);
 
 	private Injector() {
 	}

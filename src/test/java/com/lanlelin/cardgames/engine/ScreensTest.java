@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.Prefs;
+import unnamed.TouchEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest
@@ -59,20 +60,27 @@ public class ScreensTest
 		assertEquals(HelpActivity.class.getName(), target(m));
 	}
 
+	private static void tap(final GlobalMainActivity main, final float x, final float y)
+	{
+		main.scene.onTouch(new TouchEvent(TouchEvent.DOWN, x, y));
+		main.scene.onTouch(new TouchEvent(TouchEvent.UP, x, y));
+	}
+
 	@Test
 	public void mainMenuOpensHelpGameStoreAndSettings()
 	{
 		final GlobalMainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final float h = main.scene.getHeight();
 		final String[] screens = { HelpActivity.class.getName(), GAME, MoreAppsActivity.class.getName(), SettingsActivity.class.getName() };
 		for(int id = 0; id < screens.length; id++)
 		{
-			main.onMenuButtonClicked();
+			tap(main, 50f, h - 50f);
 			assertTrue(main.menu.isOpen());
 			main.scene.getOpenMenu().select(id);
 			assertEquals(screens[id], target(main));
 			assertFalse(main.menu.isOpen());
 		}
-		main.handleAction();
+		tap(main, main.scene.getWidth() / 2f, h * 0.5f + 48f);
 		assertEquals(GAME, target(main));
 	}
 
@@ -92,7 +100,7 @@ public class ScreensTest
 	@Test
 	public void settingsInflatesEveryEntryAndKeepsComplexity()
 	{
-		final SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		final GlobalSettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		assertEquals(8, s.getPreferenceScreen().getPreferenceCount());
 		final ListPreference complexity = (ListPreference)s.findPreference(s.getString(R.string.pref_complexity_key));
 		complexity.setValue("1");
