@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import tiny.lib.billing.Billing;
 import unnamed.Engine;
 import unnamed.GlScene;
 import unnamed.TouchEvent;
@@ -31,6 +32,8 @@ public class ExEngineActivity extends Activity implements View.OnTouchListener
 	Boolean premium;
 	protected GlScene scene;
 	GLSurfaceView surface;
+	// Kept here, as billing holds its observers weakly.
+	BillingAdChecker billingAdChecker;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final ExEngineUpdateTask updateTask = new ExEngineUpdateTask(this);
@@ -62,6 +65,8 @@ public class ExEngineActivity extends Activity implements View.OnTouchListener
 		setContentView(root);
 
 		adView.loadAd(new AdRequest());
+		billingAdChecker = new BillingAdChecker(this, this);
+		Billing.getInappPurchased();
 	}
 
 	@Override
