@@ -57,10 +57,15 @@ public class GlMenu {
 	public boolean select(int id) {
 		for (GlMenuItem item : items) {
 			if (item.getId() == id) {
-				return listener != null && listener.onItemSelected(this, item);
+				return listener != null && listener.onItemSelected(owner(), item);
 			}
 		}
 		return false;
+	}
+
+	/** The menu that the listener is told was used. */
+	GlMenu owner() {
+		return this;
 	}
 
 	/** Lines of text above the items. */

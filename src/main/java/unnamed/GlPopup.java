@@ -8,6 +8,8 @@ import javax.microedition.khronos.opengles.GL10;
 public class GlPopup extends GlMenu {
 	private final String message;
 	private Texture messageLabel;
+	/** The menu open under this popup when it was shown, if any. */
+	GlMenu parent;
 
 	public GlPopup(String message, GlMenuListener listener) {
 		super(listener);
@@ -16,6 +18,12 @@ public class GlPopup extends GlMenu {
 
 	public String getMessage() {
 		return message;
+	}
+
+	/** The menu this popup was shown over, whose listener gets its answers; else the popup. */
+	@Override
+	GlMenu owner() {
+		return parent != null ? parent : this;
 	}
 
 	@Override

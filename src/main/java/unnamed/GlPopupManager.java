@@ -14,7 +14,10 @@ public class GlPopupManager {
 		this.scene = scene;
 	}
 
+	/** Shows the popup over the open menu, if any, which then hears the popup's answers. */
 	public void show(GlPopup popup) {
+		final GlMenu under = scene.getOpenMenu();
+		popup.parent = under != null ? under.owner() : null;
 		shown.add(popup);
 		scene.showMenu(popup);
 	}
@@ -29,7 +32,9 @@ public class GlPopupManager {
 
 	/** Asks message with yes and no answers; yes hides the question and runs the callback. */
 	public GlPopup confirm(String message, String yes, String no, DialogCallback callback) {
-		GlPopup p = new GlPopup(message, new ConfirmListener(this, callback));
+		ConfirmListener listener = new ConfirmListener(this, callback);
+		GlPopup p = new GlPopup(message, listener);
+		listener.popup = p;
 		p.add(ConfirmListener.YES, yes);
 		p.add(ConfirmListener.NO, no);
 		show(p);
@@ -41,6 +46,7 @@ public class GlPopupManager {
 		static final int NO = 0;
 		private final GlPopupManager manager;
 		private final DialogCallback callback;
+		GlPopup popup;
 
 		ConfirmListener(GlPopupManager manager, DialogCallback callback) {
 			this.manager = manager;
@@ -49,8 +55,8 @@ public class GlPopupManager {
 
 		@Override
 		public boolean onItemSelected(GlMenu menu, GlMenuItem item) {
-			menu.close();
-			manager.shown.remove(menu);
+			popup.close();
+			manager.shown.remove(popup);
 			manager.scene.refresh();
 			if (item.getId() == YES) {
 				callback.onConfirm();
