@@ -82,8 +82,14 @@ public final class GlUtils {
 
 	/** A rounded panel of colour bg with the lines of text centred on it in colour fg. */
 	public static Texture label(String text, int w, int h, int bg, int fg) {
-		Bitmap b = Bitmap.createBitmap(Math.max(1, w), Math.max(1, h), Bitmap.Config.ARGB_8888);
+		w = Math.max(1, w);
+		h = Math.max(1, h);
+		// Power-of-two sides, as GL ES 1 asks; the text is drawn at w by h and stretched.
+		int tw = Integer.highestOneBit(w * 2 - 1);
+		int th = Integer.highestOneBit(h * 2 - 1);
+		Bitmap b = Bitmap.createBitmap(tw, th, Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(b);
+		c.scale(tw / (float) w, th / (float) h);
 		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
 		p.setColor(bg);
 		float r = Math.min(w, h) / 8f;

@@ -120,7 +120,9 @@ public class GlobalGameActivity extends ExEngineActivity implements GameListener
 
 	private void buildScene(float w, float h)
 	{
-		scene.add(new GameSceneLayer(this, w, h, null));
+		final GameSceneLayer layer = new GameSceneLayer(this, w, h, null);
+		layer.color = TABLE;
+		scene.add(layer);
 		for (int i = 0; i < pileSprites.length; i += 1)
 		{
 			pileSprites[i] = new PileSprite(this, i);

@@ -78,7 +78,7 @@ public class GameScreenTest
 	}
 
 	@Test
-	public void dealIsShownAndATapOnTheStockTurnsACard()
+	public void dealAndClockAreShownAndATapOnTheStockTurnsACard()
 	{
 		final GlobalGameActivity a = start();
 		for (int i = 0; i < 15; i++)
@@ -94,6 +94,8 @@ public class GameScreenTest
 		assertTrue(size > 50);
 		assertTrue(top.isFaceUp());
 		assertEquals(2, a.pile(14).size());
+		// A minute on the clock.
+		assertEquals("1:00", a.timeLabel.getText());
 
 		tap(a, a.pileSprites[0]);
 		assertEquals(size - 1, stock.size());
