@@ -107,8 +107,15 @@ public class ScreensTest
 		// As SolitaireGame reads it.
 		assertEquals("1", Prefs.getInstance().getString(R.string.pref_complexity_key, R.string.pref_complexity_def));
 
+		// The card back list shows an image row per back, the default one checked.
+		s.findPreference("pref_card_back").performClick(s.getPreferenceScreen());
+		final ListView rows = ((android.app.AlertDialog)ShadowAlertDialog.getLatestAlertDialog()).getListView();
+		final android.view.View row = rows.getAdapter().getView(1, null, rows);
+		assertNotNull(((android.widget.ImageView)row.findViewById(ViewIds.image)).getDrawable());
+		assertTrue(((android.widget.CheckedTextView)row.findViewById(ViewIds.checkedText)).isChecked());
+
 		s.findPreference("pref_about").performClick(s.getPreferenceScreen());
-		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("Upward and Downward", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		s.onActionSelected(GlobalSettingsActivity.ACTION_RATE);
 		assertEquals("market://details?id=" + s.getPackageName(), next(s).getDataString());
