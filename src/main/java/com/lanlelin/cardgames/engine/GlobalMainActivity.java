@@ -107,10 +107,7 @@ public abstract class GlobalMainActivity extends ExEngineActivity
 
 	void onMenuButtonClicked()
 	{
-		if(menu.isOpen())
-			menu.close();
-		else
-			scene.showMenu(menu);
+		scene.showMenu(menu);
 	}
 
 	void onMenuHelp()
@@ -136,6 +133,7 @@ public abstract class GlobalMainActivity extends ExEngineActivity
 	private void open(final Class<?> screen)
 	{
 		menu.close();
+		scene.refresh();
 		startActivity(new Intent(this, screen));
 	}
 
