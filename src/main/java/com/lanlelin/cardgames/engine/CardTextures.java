@@ -10,7 +10,7 @@ import unnamed.Texture;
 
 /**
  * The card art, made at run time when first drawn: a face per card (rank and suit on a white card,
- * red or black), one back, and a plain shape per kind of empty slot.
+ * red or black), one back (unless the settings chose one), and a plain shape per kind of empty slot.
  */
 final class CardTextures
 {
@@ -28,10 +28,15 @@ final class CardTextures
 	private final int width;
 	private final int height;
 
-	CardTextures(int width, int height)
+	/** back: the back chosen in the settings, or null for a plain blue one. */
+	CardTextures(int width, int height, Texture back)
 	{
 		this.width = width;
 		this.height = height;
+		if (back != null)
+		{
+			made.put("back", back);
+		}
 	}
 
 	/** What p shows: stock cards (isFaceUp) as backs, other cards by face, slots by type. */

@@ -1,6 +1,9 @@
 package com.lanlelin.cardgames.engine;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import com.lanlelin.cardgames.upwardanddownward.R;
 
@@ -95,7 +98,7 @@ public class GlobalGameActivity extends ExEngineActivity implements GameListener
 		// The table holds nine card widths right of the 100 px control column and four rows of cards.
 		final float cw = Math.min((w - 130f) / 9f, (h - 92f) / 4f / 1.4f);
 		model.setCardSize(Math.round(cw / 0.91f), Math.round(cw * 1.4f / 0.91f));
-		cardTextures = new CardTextures(Math.max(1, Math.round(cw)), Math.max(1, Math.round(cw * 1.4f)));
+		cardTextures = new CardTextures(Math.max(1, Math.round(cw)), Math.max(1, Math.round(cw * 1.4f)), cardBack());
 		game = new SavedGame(model, new File(getFilesDir(), SAVE_FILE));
 		delayedListener = new GlobalGameDelayedListener(this);
 		backCallback = new GlobalGameBackListener(this);
@@ -170,6 +173,23 @@ public class GlobalGameActivity extends ExEngineActivity implements GameListener
 		stuckPopup = popup(R.string.engine_no_moves, 13, R.string.engine_menu_restart, 5, R.string.engine_menu_new);
 		stuckPopup.add(14, getString(R.string.engine_menu_quit));
 		stuckPopup.setListener(listener);
+	}
+
+	/** The card back chosen in the settings (an index in the back images), or null. */
+	private Texture cardBack()
+	{
+		final String chosen = PreferenceManager.getDefaultSharedPreferences(this).getString(getString(R.string.pref_card_back_key), "1");
+		final String[] images = getResources().getStringArray(R.array.settings_card_back_images);
+		final int i = Integer.parseInt(chosen);
+		if (i < 0 || i >= images.length)
+		{
+			return(null);
+		}
+		// "res/drawable/name.png"
+		final String name = images[i].substring(4, images[i].lastIndexOf('.'));
+		final int id = getResources().getIdentifier(name, null, getPackageName());
+		final Bitmap bitmap = id == 0 ? null : BitmapFactory.decodeResource(getResources(), id);
+		return(bitmap == null ? null : new Texture(bitmap));
 	}
 
 	private Sprite button(float y, float b, int text, GlActionListener listener)
