@@ -1,11 +1,15 @@
 package com.pelmetix;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.Bundle;
+import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceGroup;
 
 import com.lanlelin.cardgames.upwardanddownward.R;
+import com.pelmetix.app.GalleryAlbumSelectionDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +32,16 @@ public class LibraryExampleRunner {
 	public void show() {
 		Example activity = Robolectric.setupActivity(Example.class);
 		print(activity.getPreferenceScreen(), "");
+		GalleryAlbumSelectionDialog albums = new GalleryAlbumSelectionDialog(activity);
+		albums.show();
+		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("GalleryAlbumSelectionDialog showing: " + albums.isShowing());
 	}
 
 	static void print(PreferenceGroup group, String indent) {
 		for (int i = 0; i < group.getPreferenceCount(); i++) {
 			Preference p = group.getPreference(i);
-			System.out.println(indent + p.getClass().getSimpleName() + " \"" + p.getTitle() + "\" " + p.getSummary());
+			System.out.println(indent + p.getClass().getSimpleName() + " " + p.getKey() + ": " + p.getTitle());
 			if (p instanceof PreferenceGroup) print((PreferenceGroup) p, indent + "  ");
 		}
 	}

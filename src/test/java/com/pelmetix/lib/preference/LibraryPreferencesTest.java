@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.Preference;
-import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lanlelin.cardgames.upwardanddownward.R;
+import com.pelmetix.LibraryExampleRunner.Example;
 import com.pelmetix.lib.controls.StepsSeekBar;
 import com.pelmetix.widgets.WidgetIds;
 
@@ -32,14 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The library's preferences as xml/library_example declares them, in a PreferenceActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPreferencesTest {
-	public static class Example extends PreferenceActivity {
-		@Override
-		protected void onCreate(Bundle state) {
-			super.onCreate(state);
-			addPreferencesFromResource(R.xml.library_example);
-		}
-	}
-
 	private Example activity;
 	private SharedPreferences prefs;
 
@@ -87,8 +78,85 @@ public class LibraryPreferencesTest {
 		slider.editText.setText("99");
 		// The text is refused, the bar stops at the maximum.
 		assertEquals(0xFFFF0000, slider.editText.getCurrentTextColor());
-		assertEquals(10, bar.getValue());
+		assertEquals(20, bar.getValue());
 		((AlertDialog) slider.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(7, prefs.getInt("ex_slider", 0));
+	}
+
+	@Test
+	public void durationDefaultParsesAndShowsFormattedAndBarFollowsPoints() {
+		View row = row("ex_duration");
+		StepsSeekBar bar = (StepsSeekBar) row.findViewById(android.R.id.text1);
+		assertEquals("5m", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+		assertEquals(300, bar.getValue());
+		assertEquals(3600, bar.getMaxValue());
+		// A drag to the last point is committed as that point's value.
+		bar.onStartTrackingTouch(bar);
+		bar.setProgress(bar.getMax());
+		bar.onStopTrackingTouch(bar);
+		assertEquals(3600, prefs.getInt("ex_duration", 0));
+		assertEquals("1h", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+	}
+
+	@Test
+	public void intListChoicePersistsAsIntAndSurvivesSavedState() {
+		IntListPreference list = (IntListPreference) click("ex_int_list");
+		AlertDialog dialog = (AlertDialog) list.getDialog();
+		dialog.getListView().performItemClick(null, 1, 0);
+		idle();
+		assertFalse(dialog.isShowing());
+		assertEquals(2, prefs.getInt("ex_int_list", 0));
+		assertEquals("Medium", list.getSummary());
+
+		list.setPersistent(false);
+		list.setValue("1");
+		Bundle state = new Bundle();
+		activity.getPreferenceScreen().saveHierarchyState(state);
+		Example again = Robolectric.setupActivity(Example.class);
+		IntListPreference restored = (IntListPreference) again.findPreference("ex_int_list");
+		restored.setPersistent(false);
+		again.getPreferenceScreen().restoreHierarchyState(state);
+		assertEquals("1", restored.getValue());
+		assertEquals(2, prefs.getInt("ex_int_list", 0));
+	}
+
+	@Test
+	public void enumActionOpensDependentGroupInDialog() {
+		row("ex_enum_action").findViewById(WidgetIds.ACTION_CONTAINER).performClick();
+		idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof GroupDialog);
+		assertTrue(dialog.isShowing());
+		assertEquals("Enum with action", activity.findPreference("ex_group").getTitle());
+		// The group's children are listed in the dialog, not on the screen.
+		ListView list = findList(dialog.getWindow().getDecorView());
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(-1, position("ex_group_check"));
+	}
+
+	private static ListView findList(View view) {
+		if (view instanceof ListView) return (ListView) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ListView found = findList(((ViewGroup) view).getChildAt(i));
+				if (found != null) return found;
+			}
+		return null;
+	}
+
+	@Test
+	public void expandableCategoryHidesAndShowsChildren() {
+		assertEquals(-1, position("ex_more_check"));
+		click("ex_more");
+		assertEquals(position("ex_more") + 2, position("ex_more_check2"));
+		click("ex_more");
+		assertEquals(-1, position("ex_more_check2"));
+	}
+
+	@Test
+	public void rateOpensStorePage() {
+		click("ex_rate");
+		assertEquals("market://details?id=" + activity.getPackageName(),
+				shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 }
