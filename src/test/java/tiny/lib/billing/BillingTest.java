@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,13 @@ public class BillingTest
 			heard++;
 		}
 	};
+
+	@Before
+	public void forgetEarlierAnswers()
+	{
+		BillingHolder.billing.inappPurchased = null;
+		BillingHolder.billing.inappRequestId = -1;
+	}
 
 	@After
 	public void reset()
