@@ -2,6 +2,7 @@ package com.pelmetix.lib.preference;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.preference.ListPreference;
@@ -21,8 +22,18 @@ public class EnumPreference extends ListPreference {
 	@Override
 	protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
 		clickedIndex = findIndexOfValue(getValue());
-		builder.setSingleChoiceItems(getEntries(), clickedIndex, new EnumClickListener(this));
+		builder.setSingleChoiceItems(getEntries(), clickedIndex, listener());
 		builder.setPositiveButton(null, null);
+	}
+
+	/** Listener that records a tapped entry; subclasses hand in their own. */
+	DialogInterface.OnClickListener listener() {
+		return new EnumClickListener(this);
+	}
+
+	/** Empty state of this class's own SavedState type. */
+	SavedState newState(Parcelable superState) {
+		return new SavedState(superState);
 	}
 
 	/**
@@ -41,14 +52,14 @@ public class EnumPreference extends ListPreference {
 		Parcelable superState = super.onSaveInstanceState();
 		// A persisted value comes back from the preferences.
 		if (isPersistent()) return superState;
-		SavedState state = new SavedState(superState);
+		SavedState state = newState(superState);
 		state.value = getValue();
 		return state;
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Parcelable state) {
-		if (state == null || !state.getClass().equals(SavedState.class)) {
+		if (!(state instanceof SavedState)) {
 			super.onRestoreInstanceState(state);
 			return;
 		}

@@ -1,18 +1,17 @@
 package com.pelmetix.lib.preference;
 
-import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.preference.ListPreference;
 import android.util.AttributeSet;
 
 /**
  * List preference whose entry values are numbers, persisted as ints. A tap on an entry picks it
  * and closes the dialog.
  */
-public class IntListPreference extends ListPreference {
-	/** Entry tapped in the open dialog, -1 when none */
+public class IntListPreference extends EnumPreference {
+	/** Entry tapped in the open dialog, set by ListItemClickListener */
 	int selectedIndex = -1;
 
 	public IntListPreference(Context context, AttributeSet attrs) {
@@ -20,18 +19,15 @@ public class IntListPreference extends ListPreference {
 	}
 
 	@Override
-	protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
-		selectedIndex = findIndexOfValue(getValue());
-		builder.setSingleChoiceItems(getEntries(), selectedIndex, new ListItemClickListener(this));
-		builder.setPositiveButton(null, null);
+	DialogInterface.OnClickListener listener() {
+		return new ListItemClickListener(this);
 	}
 
+	/** Hands the tapped entry to the dialog code shared with EnumPreference. */
 	@Override
-	protected void onDialogClosed(boolean positiveResult) {
-		if (positiveResult && selectedIndex >= 0 && getEntryValues() != null) {
-			String value = getEntryValues()[selectedIndex].toString();
-			if (callChangeListener(value)) setValue(value);
-		}
+	public void onClick(DialogInterface dialog, int which) {
+		clickedIndex = selectedIndex;
+		super.onClick(dialog, which);
 	}
 
 	/** A null value (no default) is not stored. */
@@ -47,42 +43,17 @@ public class IntListPreference extends ListPreference {
 	}
 
 	@Override
-	protected Parcelable onSaveInstanceState() {
-		Parcelable superState = super.onSaveInstanceState();
-		// A persisted value comes back from the preferences.
-		if (isPersistent()) return superState;
-		SavedState state = new SavedState(superState);
-		state.value = getValue();
-		return state;
+	SavedState newState(Parcelable superState) {
+		return new SavedState(superState);
 	}
 
-	@Override
-	protected void onRestoreInstanceState(Parcelable state) {
-		if (state == null || !state.getClass().equals(SavedState.class)) {
-			super.onRestoreInstanceState(state);
-			return;
-		}
-		SavedState myState = (SavedState) state;
-		super.onRestoreInstanceState(myState.getSuperState());
-		setValue(myState.value);
-	}
-
-	static class SavedState extends BaseSavedState {
-		String value;
-
+	static class SavedState extends EnumPreference.SavedState {
 		public SavedState(Parcel source) {
 			super(source);
-			value = source.readString();
 		}
 
 		public SavedState(Parcelable superState) {
 			super(superState);
-		}
-
-		@Override
-		public void writeToParcel(Parcel dest, int flags) {
-			super.writeToParcel(dest, flags);
-			dest.writeString(value);
 		}
 
 		public static final Parcelable.Creator CREATOR = new IntListSavedStateCreator();
