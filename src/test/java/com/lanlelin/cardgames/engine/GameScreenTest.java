@@ -9,10 +9,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.lanlelin.cardgames.upwardanddownward.GameActivity;
+import com.lanlelin.cardgames.upwardanddownward.R;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.GlPopup;
@@ -28,6 +37,8 @@ import unnamed.Pile;
 import unnamed.Placeable;
 import unnamed.Sprite;
 import unnamed.TouchEvent;
+
+import javax.microedition.khronos.opengles.GL10;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest
@@ -75,6 +86,61 @@ public class GameScreenTest
 			}
 		}
 		return(all);
+	}
+
+	/** The piles ("index card card...", bottom first) around the centre rank 7, as the model saves them. */
+	private static byte[] piles(String... piles) throws IOException
+	{
+		final ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		final DataOutputStream d = new DataOutputStream(bos);
+		// Slots of 7, 8 and 6.
+		d.writeInt(10);
+		d.writeInt(11);
+		d.writeInt(9);
+		for (int i = 0; i < 15; i++)
+		{
+			String[] cs = new String[0];
+			for (String p : piles)
+			{
+				if (p.startsWith(i + " "))
+				{
+					cs = p.substring(p.indexOf(' ') + 1).split(" ");
+				}
+			}
+			d.writeInt(i);
+			d.writeInt(cs.length);
+			for (String c : cs)
+			{
+				d.writeInt("CDHS".indexOf(c.charAt(1)));
+				d.writeInt("A23456789TJQK".indexOf(c.charAt(0)));
+			}
+		}
+		return(bos.toByteArray());
+	}
+
+	/** Leaves a saved game dealt as deal and laid out as now for the next start. */
+	private static void save(byte[] deal, byte[] now) throws IOException
+	{
+		final DataOutputStream d = new DataOutputStream(new FileOutputStream(
+				new File(RuntimeEnvironment.getApplication().getFilesDir(), GlobalGameActivity.SAVE_FILE)));
+		d.writeInt(1);
+		d.writeInt(deal.length);
+		d.write(deal);
+		d.write(now);
+		// No undo or redo; cycle, move and tick counts 0.
+		d.write(new byte[20]);
+		d.close();
+	}
+
+	/** The GL calls that draw the sprite. */
+	private static List<String> drawn(PileSprite s)
+	{
+		final List<String> calls = new ArrayList<String>();
+		s.draw((GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class}, (o, m, args) -> {
+			calls.add(m.getName());
+			return(null);
+		}));
+		return(calls);
 	}
 
 	@Test
@@ -184,6 +250,91 @@ public class GameScreenTest
 		final GlobalGameActivity b = Robolectric.buildActivity(GameActivity.class).setup().get();
 		assertEquals(played, layout(b));
 		assertEquals("Moves: 1", b.movesLabel.getText());
+	}
+
+	@Test
+	public void hintAndTapsPlayACardAndTurnTheWasteBackButNotInEasyMode() throws IOException
+	{
+		final byte[] laid = piles("14 7H", "1 2S 3S 4S", "2 8D", "3 QH", "4 2H", "5 9C");
+		save(laid, laid);
+		GlobalGameActivity a = start();
+		assertFalse(drawn(a.pileSprites[2]).contains("glColor4f"));
+		tap(a, a.hintButton);
+		// The only moves: the 8 onto an empty foundation of 8s.
+		assertEquals(2, a.hintFrom);
+		assertTrue(a.hintTo >= 6 && a.hintTo <= 9);
+		assertTrue(drawn(a.pileSprites[2]).contains("glColor4f"));
+
+		final Object eight = a.pile(2).top().getCard();
+		tap(a, a.pileSprites[2]);
+		settle();
+		assertSame(eight, a.pile(6).top().getCard());
+		assertEquals(1, a.pile(2).size());
+		assertFalse(drawn(a.pileSprites[2]).contains("glColor4f"));
+
+		final List<Object> before = layout(a);
+		final Object two = ((Placeable) a.pile(1).cards.get(1)).getCard();
+		tap(a, a.pileSprites[0]);
+		settle();
+		// The waste turned back onto the stock, whose top card is turned again.
+		assertEquals(3, a.pile(0).size());
+		assertSame(two, a.pile(1).top().getCard());
+		assertEquals(2, a.pile(1).size());
+		tap(a, a.undoButton);
+		settle();
+		assertEquals(before, layout(a));
+
+		PreferenceManager.getDefaultSharedPreferences(a).edit().putString(a.getString(R.string.pref_complexity_key), "1").commit();
+		a = start();
+		final List<Object> easy = layout(a);
+		tap(a, a.pileSprites[0]);
+		settle();
+		assertEquals(easy, layout(a));
+	}
+
+	@Test
+	public void endOfGamePopupsReplayDealAnewQuitAndRestart() throws IOException
+	{
+		// Foundations full but for the 8 of spades, the centre full.
+		final String[] full = new String[10];
+		for (int i = 0; i < 8; i++)
+		{
+			full[i] = "" + (6 + i);
+			for (int k = 0; k < 12 && (i < 7 || k < 11); k++)
+			{
+				full[i] += " " + "A23456789TJQK".charAt(i < 4 ? (7 + k) % 13 : (18 - k) % 13) + "CDHS".charAt(i % 4);
+			}
+		}
+		full[8] = "14 7C 7C 7D 7D 7H 7H 7S 7S";
+		full[9] = "2 8S";
+		final byte[] won = piles(full);
+		save(won, won);
+		GlobalGameActivity a = start();
+		final List<Object> laid = layout(a);
+		tap(a, a.pileSprites[2]);
+		assertSame(a.wonPopup, a.scene.getOpenMenu());
+		assertFalse(a.game.file.exists());
+		a.wonPopup.select(12);
+		settle();
+		assertNull(a.scene.getOpenMenu());
+		assertEquals(laid, layout(a));
+		tap(a, a.pileSprites[2]);
+		a.wonPopup.select(5);
+		settle();
+		assertNull(a.scene.getOpenMenu());
+		assertTrue(a.pile(0).size() > 50);
+
+		// Stock and waste empty, and no move left.
+		save(won, piles("14 7H"));
+		a = start();
+		assertSame(a.stuckPopup, a.scene.getOpenMenu());
+		a.stuckPopup.select(14);
+		assertTrue(a.isFinishing());
+		a = start();
+		a.stuckPopup.select(13);
+		settle();
+		assertNull(a.scene.getOpenMenu());
+		assertEquals(laid, layout(a));
 	}
 
 	@Test
