@@ -159,7 +159,8 @@ public class GameScreenTest
 		final int size = stock.size();
 		assertTrue(size > 50);
 		assertTrue(top.isFaceUp());
-		assertEquals(2, a.pile(14).size());
+		// The centre card, and any centre-rank card the automatic steps played onto it.
+		assertTrue(a.pile(14).size() >= 2);
 		// A minute on the clock.
 		assertEquals("1:00", a.timeLabel.getText());
 
