@@ -32,10 +32,10 @@ public class BillingTest
 	};
 
 	@Before
-	public void forgetEarlierAnswers()
+	public void forgetEarlierTests()
 	{
-		BillingHolder.billing.inappPurchased = null;
-		BillingHolder.billing.inappRequestId = -1;
+		BillingTestSupport.reset();
+		Billing.addObserver(observer);
 	}
 
 	@After

@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import tiny.lib.billing.BillingTestSupport;
+
 import unnamed.Prefs;
 import unnamed.TouchEvent;
 
@@ -100,6 +102,7 @@ public class ScreensTest
 	@Test
 	public void settingsInflatesEveryEntryAndKeepsComplexity()
 	{
+		BillingTestSupport.reset();
 		final GlobalSettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		assertEquals(8, s.getPreferenceScreen().getPreferenceCount());
 		final ListPreference complexity = (ListPreference)s.findPreference(s.getString(R.string.pref_complexity_key));
