@@ -3,9 +3,8 @@ package tiny.lib.license;
 /**
  * The application's licence settings, registered with AppContextHolder and read by AppLicenseChecker.
  */
-public interface LicenseConfig
-{
-	byte[] getSalt();
+public interface LicenseConfig {
+    byte[] getSalt();
 
-	String getPublicKey();
+    String getPublicKey();
 }

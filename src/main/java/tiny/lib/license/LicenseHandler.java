@@ -3,6 +3,5 @@ package tiny.lib.license;
 /**
  * Type of AppLicenseChecker's config field, which nothing sets.
  */
-interface LicenseHandler
-{
+interface LicenseHandler {
 }

@@ -3,7 +3,6 @@ package tiny.lib.license;
 /**
  * The application's licence status as AppLicenseChecker knows it.
  */
-public enum LicenseStatus
-{
-	LICENSED, NOT_LICENSED, UNDEFINED
+public enum LicenseStatus {
+    LICENSED, NOT_LICENSED, UNDEFINED
 }

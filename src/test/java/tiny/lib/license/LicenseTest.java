@@ -31,6 +31,8 @@ public class LicenseTest
 	@Test
 	public void keyQueryStartsTheCheckWhichStoresTheRefusal()
 	{
+		// Its callers are other apps.
+		assertTrue(app.getPackageManager().resolveContentProvider("com.lanlelin.cardgames.upwardanddownward", 0).exported);
 		assertEquals("UNDEFINED", keyStatus());
 		final Intent start = shadowOf(app).getNextStartedService();
 		assertEquals(AppLicenseChecker.class.getName(), start.getComponent().getClassName());
