@@ -13,8 +13,9 @@ public class BoxRuleBuilder extends LayoutBuilder {
 		super(width, height);
 	}
 
-	public static BoxRuleBuilder sized(int w, int h) {
-		return new BoxRuleBuilder(w, h);
+	/** FrameLayout params of the given size. */
+	public static LinearRuleBuilder sized(int w, int h) {
+		return create(w, h);
 	}
 
 	/** Weight 1: shares the parent's free space. */

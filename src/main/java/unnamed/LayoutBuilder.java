@@ -81,7 +81,7 @@ public abstract class LayoutBuilder {
 
 	/** LinearLayout params of the given size. */
 	public static BoxRuleBuilder linearParams(int w, int h) {
-		return BoxRuleBuilder.sized(w, h);
+		return new BoxRuleBuilder(w, h);
 	}
 
 	public static BoxRuleBuilder linear(int w, int h) {

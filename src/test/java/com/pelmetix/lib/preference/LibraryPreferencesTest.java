@@ -121,16 +121,30 @@ public class LibraryPreferencesTest {
 	}
 
 	@Test
-	public void enumActionOpensDependentGroupInDialog() {
-		row("ex_enum_action").findViewById(WidgetIds.ACTION_CONTAINER).performClick();
-		idle();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog instanceof GroupDialog);
-		assertTrue(dialog.isShowing());
-		assertEquals("Enum with action", activity.findPreference("ex_group").getTitle());
-		// The group's children are listed in the dialog, not on the screen.
-		ListView list = findList(dialog.getWindow().getDecorView());
-		assertEquals(2, list.getAdapter().getCount());
+	public void groupDialogOpensFromItsRowAndBothActionsAndSavesItsChildren() {
+		String[] openers = { "ex_group", "ex_enum_action", "ex_check_action" };
+		int[] levels = { 7, 2, 5 };
+		for (int i = 0; i < openers.length; i++) {
+			if (i == 0) click(openers[i]);
+			else row(openers[i]).findViewById(WidgetIds.ACTION_CONTAINER).performClick();
+			idle();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertTrue(dialog instanceof GroupDialog);
+			assertTrue(dialog.isShowing());
+			// The group's children are listed in the dialog, not on the screen; a tap redraws it.
+			ListView list = findList(dialog.getWindow().getDecorView());
+			assertEquals(2, list.getAdapter().getCount());
+			list.performItemClick(list.getChildAt(0), 0, 0);
+			idle();
+			StepsSeekBar level = (StepsSeekBar) list.getChildAt(1).findViewById(android.R.id.text1);
+			level.setValue(levels[i]);
+			level.onStopTrackingTouch(level);
+			idle();
+			assertEquals(i != 1, prefs.getBoolean("ex_group_check", false));
+			assertEquals(levels[i], prefs.getInt("ex_group_level", 0));
+			dialog.dismiss();
+		}
+		assertEquals("Check with action", activity.findPreference("ex_group").getTitle());
 		assertEquals(-1, position("ex_group_check"));
 	}
 
