@@ -16,6 +16,8 @@ public class ExpandablePreferenceCategory extends PreferenceCategory implements 
 	private final ExpandablePreferenceHelper helper;
 	/** The list showing this row, for ScrollToLastRunnable */
 	ListView listView;
+	/** Set while the helper passes a call on to PreferenceGroup's own list. */
+	private boolean inHelper;
 
 	public ExpandablePreferenceCategory(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -42,9 +44,37 @@ public class ExpandablePreferenceCategory extends PreferenceCategory implements 
 		return super.onCreateView(parent);
 	}
 
+	/** Add, remove and find go through the helper, which passes them on to PreferenceGroup's own. */
 	@Override
-	public void addItemFromInflater(Preference preference) {
+	public boolean addPreference(Preference preference) {
+		if (inHelper) return super.addPreference(preference);
+		inHelper = true;
 		helper.addPreference(preference);
+		inHelper = false;
+		return true;
+	}
+
+	@Override
+	public boolean removePreference(Preference preference) {
+		if (inHelper) return super.removePreference(preference);
+		inHelper = true;
+		boolean removed = helper.removePreference(preference);
+		inHelper = false;
+		return removed;
+	}
+
+	@Override
+	public Preference findPreference(CharSequence key) {
+		if (inHelper) return super.findPreference(key);
+		inHelper = true;
+		Preference found = helper.findPreference2(key);
+		inHelper = false;
+		return found;
+	}
+
+	@Override
+	public void removeAll() {
+		helper.clear();
 	}
 
 	/** The children the list shows: none while collapsed. */
@@ -80,6 +110,6 @@ public class ExpandablePreferenceCategory extends PreferenceCategory implements 
 
 	@Override
 	public void onPreferencesCleared() {
-		removeAll();
+		super.removeAll();
 	}
 }

@@ -9,7 +9,9 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
 import android.preference.Preference;
+import android.preference.PreferenceGroup;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,12 +161,24 @@ public class LibraryPreferencesTest {
 	}
 
 	@Test
-	public void expandableCategoryHidesAndShowsChildren() {
+	public void expandableCategoryHidesAndShowsChildrenAndAddsRemovesAndFindsThem() {
 		assertEquals(-1, position("ex_more_check"));
-		click("ex_more");
+		assertNotNull(activity.findPreference("ex_more_check"));
+		PreferenceGroup more = (PreferenceGroup) click("ex_more");
 		assertEquals(position("ex_more") + 2, position("ex_more_check2"));
+		CheckBoxPreference added = new CheckBoxPreference(activity);
+		added.setKey("ex_more_added");
+		more.addPreference(added);
+		assertTrue(more.removePreference(activity.findPreference("ex_more_check")));
+		idle();
+		assertEquals(-1, position("ex_more_check"));
+		assertEquals(position("ex_more") + 2, position("ex_more_added"));
 		click("ex_more");
 		assertEquals(-1, position("ex_more_check2"));
+		more.removeAll();
+		click("ex_more");
+		assertEquals(-1, position("ex_more_added"));
+		assertNull(activity.findPreference("ex_more_check2"));
 	}
 
 	@Test
