@@ -65,7 +65,7 @@ public class ColorPickerPreference extends DialogPreference {
         inputView.post(new HideSoftInputRunnable(this));
     }
 
-    private void showInDialog(int value) {
+    void showInDialog(int value) {
         if (inputView != null) inputView.setText(String.format("#%08X", value));
     }
 

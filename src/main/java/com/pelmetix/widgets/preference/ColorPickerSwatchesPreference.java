@@ -108,9 +108,9 @@ public class ColorPickerSwatchesPreference extends ColorPickerPreference impleme
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        // Grid items are the Integer colors from ColorGridAdapter; the color is set before
-        // onColorPicked runs.
-        setColor((Integer) adapterView.getItemAtPosition(position));
+        // Grid items are the Integer colors from ColorGridAdapter; the color is put in the hex
+        // field, which onColorPicked confirms once the change listener accepts it.
+        showInDialog((Integer) adapterView.getItemAtPosition(position));
         onColorPicked();
     }
 

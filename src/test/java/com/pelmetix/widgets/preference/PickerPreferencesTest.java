@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.DialogPreference;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -49,15 +50,19 @@ public class PickerPreferencesTest {
     }
 
     @Test
-    public void pickedSwatchAndTypedHexArePersisted() {
-        AlertDialog dialog = open("ex_swatch");
-        GridView grid = dialog.findViewById(R.id.swatch_grid);
-        grid.performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
-        assertEquals(0xFFC62828, prefs.getInt("ex_swatch", 0));
+    public void pickedSwatchAndTypedHexArePersistedUnlessRefused() {
+        Preference swatch = activity.findPreference("ex_swatch");
+        for (boolean refused : new boolean[] { true, false }) {
+            swatch.setOnPreferenceChangeListener(refused ? (p, value) -> false : null);
+            AlertDialog dialog = open("ex_swatch");
+            GridView grid = dialog.findViewById(R.id.swatch_grid);
+            grid.performItemClick(null, 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+            assertEquals(refused ? 0xFF1565C0 : 0xFFC62828, prefs.getInt("ex_swatch", 0));
+        }
 
-        dialog = open("ex_swatch");
+        AlertDialog dialog = open("ex_swatch");
         EditText hex = dialog.findViewById(android.R.id.edit);
         assertEquals("#FFC62828", hex.getText().toString());
         hex.setText("80336699");
