@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 
 import com.pelmetix.LibraryExampleRunner;
 import com.pelmetix.lib.utils.RecentItemStore;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,12 +32,21 @@ import org.robolectric.shadows.ShadowDialog;
 public class ImagePreferenceTest {
 	@Test
 	public void imageFromTheOutsidePickerBecomesTheValueAndARecentPick() throws Exception {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		RecentItemStore recents = new RecentItemStore(prefs, "ex_image");
+		for (int i = 0; i < 7; i++) recents.addRecent("content://example/" + i);
+		recents.save();
 		LibraryExampleRunner.Example activity = Robolectric.setupActivity(LibraryExampleRunner.Example.class);
 		ImagePreference image = (ImagePreference) activity.findPreference("ex_image");
 		image.performClick(activity.getPreferenceScreen());
 		shadowOf(Looper.getMainLooper()).idle();
-		// The built-in entries open the picker dialog; its positive button starts the outside picker.
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// The built-in entries and the recent picks are tabs; the recent tab lays out all 7 picks
+		// (three rows of three) within the dialog.
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+		assertEquals(7, ((ViewGroup) ((ViewGroup) tabs.getChildAt(1)).getChildAt(1)).getChildCount());
+		// The picker dialog's positive button starts the outside picker.
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowActivity shadow = shadowOf(activity);
 		Intent pick = shadow.getNextStartedActivityForResult().intent;
@@ -45,7 +56,6 @@ public class ImagePreferenceTest {
 		new FileOutputStream(file).close();
 		String uri = Uri.fromFile(file).toString();
 		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent(null, Uri.parse(uri)));
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 		for (int i = 0; i < 200 && !uri.equals(prefs.getString("ex_image", null)); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
