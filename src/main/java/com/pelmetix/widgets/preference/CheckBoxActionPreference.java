@@ -32,8 +32,9 @@ public class CheckBoxActionPreference extends CheckBoxPreference {
     @Override
     protected View onCreateView(ViewGroup parent) {
         final View view = super.onCreateView(parent);
-        final ViewGroup widgetFrame = (ViewGroup) view.findViewById(android.R.id.widget_frame);
-        LayoutInflater.from(getContext()).inflate(WidgetLayouts.ENUM_ACTION, widgetFrame);
+        // The row lays its children out side by side; the framework's widget frame would stack
+        // the button under the box.
+        LayoutInflater.from(getContext()).inflate(WidgetLayouts.ENUM_ACTION, (ViewGroup) view);
         return view;
     }
 

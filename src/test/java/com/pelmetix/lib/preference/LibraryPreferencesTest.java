@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
@@ -124,6 +125,16 @@ public class LibraryPreferencesTest {
 
 	@Test
 	public void groupDialogOpensFromItsRowAndBothActionsAndSavesItsChildren() {
+		// The check box's action button sits beside the box, at least as tall as the box.
+		ViewGroup row = (ViewGroup) row("ex_check_action");
+		row.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), 0);
+		row.layout(0, 0, 320, row.getMeasuredHeight());
+		View box = row.findViewById(android.R.id.checkbox), action = row.findViewById(WidgetIds.ACTION_CONTAINER);
+		Rect boxAt = new Rect(0, 0, box.getWidth(), box.getHeight()), actionAt = new Rect(0, 0, 1, action.getHeight());
+		row.offsetDescendantRectToMyCoords(box, boxAt);
+		row.offsetDescendantRectToMyCoords(action, actionAt);
+		assertTrue(actionAt.left >= boxAt.right && actionAt.height() >= boxAt.height());
+
 		String[] openers = { "ex_group", "ex_enum_action", "ex_check_action" };
 		int[] levels = { 7, 2, 5 };
 		for (int i = 0; i < openers.length; i++) {
