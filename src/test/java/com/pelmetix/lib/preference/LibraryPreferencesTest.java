@@ -7,9 +7,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
 import android.preference.Preference;
+import android.preference.PreferenceGroup;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,16 +124,40 @@ public class LibraryPreferencesTest {
 	}
 
 	@Test
-	public void enumActionOpensDependentGroupInDialog() {
-		row("ex_enum_action").findViewById(WidgetIds.ACTION_CONTAINER).performClick();
-		idle();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog instanceof GroupDialog);
-		assertTrue(dialog.isShowing());
-		assertEquals("Enum with action", activity.findPreference("ex_group").getTitle());
-		// The group's children are listed in the dialog, not on the screen.
-		ListView list = findList(dialog.getWindow().getDecorView());
-		assertEquals(2, list.getAdapter().getCount());
+	public void groupDialogOpensFromItsRowAndBothActionsAndSavesItsChildren() {
+		// The check box's action button sits beside the box, at least as tall as the box.
+		ViewGroup row = (ViewGroup) row("ex_check_action");
+		row.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), 0);
+		row.layout(0, 0, 320, row.getMeasuredHeight());
+		View box = row.findViewById(android.R.id.checkbox), action = row.findViewById(WidgetIds.ACTION_CONTAINER);
+		Rect boxAt = new Rect(0, 0, box.getWidth(), box.getHeight()), actionAt = new Rect(0, 0, 1, action.getHeight());
+		row.offsetDescendantRectToMyCoords(box, boxAt);
+		row.offsetDescendantRectToMyCoords(action, actionAt);
+		assertTrue(actionAt.left >= boxAt.right && actionAt.height() >= boxAt.height());
+
+		String[] openers = { "ex_group", "ex_enum_action", "ex_check_action" };
+		int[] levels = { 7, 2, 5 };
+		for (int i = 0; i < openers.length; i++) {
+			if (i == 0) click(openers[i]);
+			else row(openers[i]).findViewById(WidgetIds.ACTION_CONTAINER).performClick();
+			idle();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertTrue(dialog instanceof GroupDialog);
+			assertTrue(dialog.isShowing());
+			// The group's children are listed in the dialog, not on the screen; a tap redraws it.
+			ListView list = findList(dialog.getWindow().getDecorView());
+			assertEquals(2, list.getAdapter().getCount());
+			list.performItemClick(list.getChildAt(0), 0, 0);
+			idle();
+			StepsSeekBar level = (StepsSeekBar) list.getChildAt(1).findViewById(android.R.id.text1);
+			level.setValue(levels[i]);
+			level.onStopTrackingTouch(level);
+			idle();
+			assertEquals(i != 1, prefs.getBoolean("ex_group_check", false));
+			assertEquals(levels[i], prefs.getInt("ex_group_level", 0));
+			dialog.dismiss();
+		}
+		assertEquals("Check with action", activity.findPreference("ex_group").getTitle());
 		assertEquals(-1, position("ex_group_check"));
 	}
 
@@ -145,12 +172,24 @@ public class LibraryPreferencesTest {
 	}
 
 	@Test
-	public void expandableCategoryHidesAndShowsChildren() {
+	public void expandableCategoryHidesAndShowsChildrenAndAddsRemovesAndFindsThem() {
 		assertEquals(-1, position("ex_more_check"));
-		click("ex_more");
+		assertNotNull(activity.findPreference("ex_more_check"));
+		PreferenceGroup more = (PreferenceGroup) click("ex_more");
 		assertEquals(position("ex_more") + 2, position("ex_more_check2"));
+		CheckBoxPreference added = new CheckBoxPreference(activity);
+		added.setKey("ex_more_added");
+		more.addPreference(added);
+		assertTrue(more.removePreference(activity.findPreference("ex_more_check")));
+		idle();
+		assertEquals(-1, position("ex_more_check"));
+		assertEquals(position("ex_more") + 2, position("ex_more_added"));
 		click("ex_more");
 		assertEquals(-1, position("ex_more_check2"));
+		more.removeAll();
+		click("ex_more");
+		assertEquals(-1, position("ex_more_added"));
+		assertNull(activity.findPreference("ex_more_check2"));
 	}
 
 	@Test
