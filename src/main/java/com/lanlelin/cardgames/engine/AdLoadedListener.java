@@ -20,6 +20,8 @@ final class AdLoadedListener extends AdListener
 	public final void onAdLoaded()
 	{
 		super.onAdLoaded();
+		// A premium owner gets no banner, even when billing answered before the ad loaded.
+		if (activity.premium != null && activity.premium) return;
 		activity.adView.resume();
 		activity.adView.setVisibility(View.VISIBLE);
 	}

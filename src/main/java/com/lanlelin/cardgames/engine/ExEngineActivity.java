@@ -66,7 +66,11 @@ public class ExEngineActivity extends Activity implements View.OnTouchListener
 
 		adView.loadAd(new AdRequest());
 		billingAdChecker = new BillingAdChecker(this, this);
-		Billing.getInappPurchased();
+		// Billing notifies nobody of an answer it already knows.
+		if (Billing.getInappPurchased() != null)
+		{
+			billingAdChecker.onBillingStateChanged();
+		}
 	}
 
 	@Override

@@ -42,8 +42,9 @@ public class GlobalSettingsActivity extends PreferenceActivity implements OnActi
 		actions.setListener(this);
 
 		billingChecker = new SettingsBillingChecker(this, this);
-		// Starts the purchase query; its answer reaches billingChecker.
-		Billing.getInappPurchased();
+		// Starts the purchase query; its answer reaches billingChecker, which is told at once of one already known.
+		if(Billing.getInappPurchased() != null)
+			billingChecker.onBillingStateChanged();
 		refreshPremiumState();
 	}
 

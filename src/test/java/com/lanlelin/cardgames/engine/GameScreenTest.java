@@ -9,11 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.lanlelin.cardgames.upwardanddownward.GameActivity;
 import com.lanlelin.cardgames.upwardanddownward.R;
+import com.lanlelin.cardgames.upwardanddownward.SettingsActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -32,9 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import tiny.lib.billing.BillingTestSupport;
+
 import unnamed.GlPopup;
 import unnamed.Pile;
 import unnamed.Placeable;
+import unnamed.PurchaseClient;
 import unnamed.Sprite;
 import unnamed.TouchEvent;
 
@@ -341,15 +346,32 @@ public class GameScreenTest
 	@Test
 	public void bannerShowsOnceLoadedAndHidesOncePremium()
 	{
+		BillingTestSupport.reset();
 		final ActivityController<GameActivity> c = Robolectric.buildActivity(GameActivity.class).create();
 		final GlobalGameActivity a = c.get();
 		assertEquals(View.GONE, a.adView.getVisibility());
 		c.start().resume().visible();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, a.adView.getVisibility());
+		assertNull(a.premium);
 
-		a.premium = true;
-		a.billingAdChecker.onBillingStateChanged();
-		assertEquals(View.GONE, a.adView.getVisibility());
+		// Owned: the first screen's banner goes once billing answers; the next screens know it before the ad loads.
+		PurchaseClient.setOwned("premium", true);
+		try
+		{
+			BillingTestSupport.reset();
+			assertEquals(View.GONE, start().adView.getVisibility());
+			final GlobalGameActivity b = start();
+			assertEquals(Boolean.TRUE, b.premium);
+			assertEquals(View.GONE, b.adView.getVisibility());
+			final GlobalSettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+			final Preference entry = s.findPreference(s.getString(StringIds.premiumKey));
+			assertFalse(entry.isEnabled());
+			assertEquals(s.getString(StringIds.premiumOwned), entry.getSummary());
+		}
+		finally
+		{
+			PurchaseClient.setOwned("premium", false);
+		}
 	}
 }
