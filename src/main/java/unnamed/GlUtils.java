@@ -80,6 +80,12 @@ public final class GlUtils {
 		gl.glDisable(GL10.GL_TEXTURE_2D);
 	}
 
+	/** A texture of the bitmap stretched to power-of-two sides, as GL ES 1 asks. */
+	public static Texture texture(Bitmap b) {
+		return new Texture(Bitmap.createScaledBitmap(b, Integer.highestOneBit(b.getWidth() * 2 - 1),
+				Integer.highestOneBit(b.getHeight() * 2 - 1), true));
+	}
+
 	/** A rounded panel of colour bg with the lines of text centred on it in colour fg. */
 	public static Texture label(String text, int w, int h, int bg, int fg) {
 		w = Math.max(1, w);

@@ -189,7 +189,7 @@ public class GlobalGameActivity extends ExEngineActivity implements GameListener
 		final String name = images[i].substring(4, images[i].lastIndexOf('.'));
 		final int id = getResources().getIdentifier(name, null, getPackageName());
 		final Bitmap bitmap = id == 0 ? null : BitmapFactory.decodeResource(getResources(), id);
-		return(bitmap == null ? null : new Texture(bitmap));
+		return(bitmap == null ? null : GlUtils.texture(bitmap));
 	}
 
 	private Sprite button(float y, float b, int text, GlActionListener listener)

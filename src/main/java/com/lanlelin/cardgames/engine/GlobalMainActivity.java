@@ -7,19 +7,15 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.graphics.Shader;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.util.DisplayMetrics;
 
 import unnamed.Engine;
-import unnamed.GlActionEvent;
-import unnamed.GlActionListener;
 import unnamed.GlMenu;
+import unnamed.GlUtils;
 import unnamed.Sprite;
 import unnamed.Texture;
-import unnamed.TouchEvent;
 
 /**
  * Main screen: the game title over the start/end colour gradient, a play button and the menu button.
@@ -52,17 +48,19 @@ public abstract class GlobalMainActivity extends ExEngineActivity
 
 		super.onCreate(savedInstanceState);
 
-		final DisplayMetrics dm = getResources().getDisplayMetrics();
-		final float w = dm.widthPixels, h = dm.heightPixels;
+		final float w = scene.getWidth(), h = scene.getHeight();
 		background = new Sprite(0f, 0f, w, h, new Texture[] { gradient() });
 		scene.add(background);
-		scene.add(new Sprite(0f, h * 0.15f, w, 96f, new Texture[] { label(getGameTitle(), (int)w, 96, 0) }));
+		scene.add(new Sprite(0f, h * 0.15f, w, 96f, new Texture[] { GlUtils.label(getGameTitle(), (int)w, 96, 0, Color.WHITE) }));
 		if(isMainOptionEnabled())
-			scene.add(new ActionSprite((w - 320f) / 2f, h * 0.5f, 320f, 96f,
-				new Texture[] { label(getString(StringIds.play), 320, 96, Color.rgb(0, 120, 40)) },
-				new MainActivityClickListener(this)));
+		{
+			final Sprite play = new Sprite((w - 320f) / 2f, h * 0.5f, 320f, 96f,
+				new Texture[] { GlUtils.label(getString(StringIds.play), 320, 96, Color.rgb(0, 120, 40), Color.WHITE) });
+			play.setActionListener(new MainActivityClickListener(this));
+			scene.add(play);
+		}
 		scene.add(new MainMenuButtonSprite(this, h - 100f,
-			new Texture[] { label(getString(StringIds.menu), 96, 96, Color.DKGRAY) }));
+			new Texture[] { GlUtils.label(getString(StringIds.menu), 96, 96, Color.DKGRAY, Color.WHITE) }));
 
 		menu = new GlMenu(new MainMenuItemListener(this));
 		menu.add(0, getString(StringIds.menuHelp));
@@ -135,54 +133,5 @@ public abstract class GlobalMainActivity extends ExEngineActivity
 		menu.close();
 		scene.refresh();
 		startActivity(new Intent(this, screen));
-	}
-
-	/**
-	 * A text label on a rounded box of the given colour (0: no box).
-	 */
-	static Texture label(final String text, final int w, final int h, final int color)
-	{
-		final Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		final Canvas c = new Canvas(b);
-		final Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-		if(color != 0)
-		{
-			p.setColor(color);
-			c.drawRoundRect(new RectF(0f, 0f, w, h), h / 4f, h / 4f, p);
-		}
-		p.setColor(Color.WHITE);
-		p.setTextSize(h / 2.5f);
-		p.setTextAlign(Paint.Align.CENTER);
-		c.drawText(text, w / 2f, h * 0.65f, p);
-		return(new Texture(b));
-	}
-
-	/**
-	 * A button that hands a click (down, then up) to its listener.
-	 */
-	static final class ActionSprite extends Sprite
-	{
-		private final GlActionListener listener;
-
-		private boolean pressed;
-
-		ActionSprite(final float x, final float y, final float w, final float h, final Texture[] textures, final GlActionListener listener)
-		{
-			super(x, y, w, h, textures);
-			this.listener = listener;
-		}
-
-		@Override
-		public boolean onTouch(final TouchEvent event, final float x, final float y)
-		{
-			if(event.getAction() == 0)
-				pressed = true;
-			else if((event.getAction() == 1) && pressed)
-			{
-				pressed = false;
-				listener.onAction(new GlActionEvent(this));
-			}
-			return(true);
-		}
 	}
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
@@ -149,7 +150,7 @@ public class GameScreenTest
 	}
 
 	@Test
-	public void dealAndClockAreShownAndATapOnTheStockTurnsACard()
+	public void dealAndClockAreShownAndATapOnTheStockTurnsACard() throws ReflectiveOperationException
 	{
 		final GlobalGameActivity a = start();
 		for (int i = 0; i < 15; i++)
@@ -164,6 +165,9 @@ public class GameScreenTest
 		final int size = stock.size();
 		assertTrue(size > 50);
 		assertTrue(top.isFaceUp());
+		// The chosen back, on power-of-two sides.
+		final Bitmap back = (Bitmap) ScreensTest.field(a.cardTextures.of(top), "bitmap");
+		assertEquals(2, Integer.bitCount(back.getWidth()) + Integer.bitCount(back.getHeight()));
 		// The centre card, and any centre-rank card the automatic steps played onto it.
 		assertTrue(a.pile(14).size() >= 2);
 		// A minute on the clock.

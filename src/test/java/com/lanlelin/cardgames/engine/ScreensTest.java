@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.preference.ListPreference;
@@ -21,15 +22,20 @@ import com.lanlelin.cardgames.upwardanddownward.MainActivity;
 import com.lanlelin.cardgames.upwardanddownward.R;
 import com.lanlelin.cardgames.upwardanddownward.SettingsActivity;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import tiny.lib.billing.BillingTestSupport;
 
 import unnamed.Prefs;
+import unnamed.Sprite;
 import unnamed.TouchEvent;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,10 +74,34 @@ public class ScreensTest
 		main.scene.onTouch(new TouchEvent(TouchEvent.UP, x, y));
 	}
 
-	@Test
-	public void mainMenuOpensHelpGameStoreAndSettings()
+	/** What a private field of o holds. */
+	static Object field(final Object o, final String name) throws ReflectiveOperationException
 	{
-		final GlobalMainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return(f.get(o));
+	}
+
+	@Test
+	public void mainMenuOpensHelpGameStoreAndSettings() throws ReflectiveOperationException
+	{
+		// The scene has the GL view's size and holds every sprite whole, each on a power-of-two texture.
+		GlobalMainActivity main = null;
+		for(final String q : new String[] { "land-mdpi", "land-xhdpi", "land-xxhdpi", "port-mdpi", "port-xhdpi", "port-xxhdpi" })
+		{
+			RuntimeEnvironment.setQualifiers(q);
+			main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(q, main.surface.getWidth(), main.scene.getWidth(), 0f);
+			assertEquals(q, main.surface.getHeight(), main.scene.getHeight(), 0f);
+			for(final Object o : (List<?>)field(main.scene, "sprites"))
+			{
+				final Sprite s = (Sprite)o;
+				assertTrue(q, s.x >= 0f && s.y >= 0f && s.x + s.w <= main.scene.getWidth() && s.y + s.h <= main.scene.getHeight());
+				final Bitmap b = (Bitmap)field(s.textures[0], "bitmap");
+				assertEquals(q, 2, Integer.bitCount(b.getWidth()) + Integer.bitCount(b.getHeight()));
+			}
+		}
 		final float h = main.scene.getHeight();
 		final String[] screens = { HelpActivity.class.getName(), GAME, MoreAppsActivity.class.getName(), SettingsActivity.class.getName() };
 		for(int id = 0; id < screens.length; id++)
@@ -84,6 +114,10 @@ public class ScreensTest
 		}
 		tap(main, main.scene.getWidth() / 2f, h * 0.5f + 48f);
 		assertEquals(GAME, target(main));
+		// A press that leaves the play button before its release plays nothing.
+		main.scene.onTouch(new TouchEvent(TouchEvent.DOWN, main.scene.getWidth() / 2f, h * 0.5f + 48f));
+		main.scene.onTouch(new TouchEvent(TouchEvent.UP, 2f, 2f));
+		assertEquals(null, next(main));
 	}
 
 	@Test
