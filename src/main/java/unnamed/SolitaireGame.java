@@ -493,6 +493,7 @@ public final class SolitaireGame implements Game {
 	public final void refresh() {
 		listener.redrawTable();
 		updateButtons();
+		listener.onTick(tickCount);
 	}
 
 	@Override

@@ -147,8 +147,8 @@ public class GlobalGameActivity extends ExEngineActivity implements GameListener
 		y += b + 4f;
 		storeButton = button(y, b, R.string.engine_button_store, new StoreOpenListener(this));
 
-		movesLabel = new GlLabel(110f, 8f, 160f, 40f, getString(R.string.engine_moves, 0), 0, TEXT);
-		timeLabel = new GlLabel(Math.max(280f, w - 170f), 8f, 160f, 40f, getString(R.string.engine_time, 0, 0), 0, TEXT);
+		movesLabel = new GlLabel(110f, 8f, 100f, 40f, getString(R.string.engine_moves, 0), 0, TEXT);
+		timeLabel = new GlLabel(w - 104f, 8f, 100f, 40f, getString(R.string.engine_time, 0, 0), 0, TEXT);
 		scene.add(movesLabel);
 		scene.add(timeLabel);
 		dragSprite = new DragSprite(this);

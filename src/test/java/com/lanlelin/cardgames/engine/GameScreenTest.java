@@ -170,8 +170,9 @@ public class GameScreenTest
 		assertEquals(2, Integer.bitCount(back.getWidth()) + Integer.bitCount(back.getHeight()));
 		// The centre card, and any centre-rank card the automatic steps played onto it.
 		assertTrue(a.pile(14).size() >= 2);
-		// A minute on the clock.
+		// A minute on the clock, right of the moves and inside the table.
 		assertEquals("1:00", a.timeLabel.getText());
+		assertTrue(a.timeLabel.x >= a.movesLabel.x + a.movesLabel.w && a.timeLabel.x + a.timeLabel.w <= a.scene.getWidth());
 
 		tap(a, a.pileSprites[0]);
 		assertEquals(size - 1, stock.size());
@@ -251,6 +252,7 @@ public class GameScreenTest
 		drag(a, 1, 2);
 		settle();
 		final List<Object> played = layout(a);
+		final String time = a.timeLabel.getText();
 
 		a.onBackPressed();
 		assertFalse(a.isFinishing());
@@ -260,6 +262,7 @@ public class GameScreenTest
 		final GlobalGameActivity b = Robolectric.buildActivity(GameActivity.class).setup().get();
 		assertEquals(played, layout(b));
 		assertEquals("Moves: 1", b.movesLabel.getText());
+		assertEquals(time, b.timeLabel.getText());
 	}
 
 	@Test
