@@ -48,10 +48,6 @@ public class GlScene implements GLSurfaceView.Renderer {
 		sprites.add(s);
 	}
 
-	public synchronized List<Sprite> getSprites() {
-		return new ArrayList<>(sprites);
-	}
-
 	/** Drops closed menus and asks for a new frame. */
 	public void refresh() {
 		synchronized (this) {

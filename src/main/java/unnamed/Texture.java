@@ -17,10 +17,6 @@ public class Texture {
 		this.bitmap = bitmap;
 	}
 
-	public Bitmap getBitmap() {
-		return bitmap;
-	}
-
 	/** Binds this texture, uploading the bitmap first if the current context lacks it. */
 	public void bind(GL10 gl) {
 		if (generation != GlUtils.generation) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.MotionEvent;
-
 /**
  * A touch on the GL scene, in scene coordinates; actions as in MotionEvent (0 down, 1 up, 2 move).
  */
@@ -14,10 +12,6 @@ public class TouchEvent {
 	private final int action;
 	private final float x;
 	private final float y;
-
-	public TouchEvent(MotionEvent e) {
-		this(e.getActionMasked(), e.getX(), e.getY());
-	}
 
 	public TouchEvent(int action, float x, float y) {
 		this.action = action;

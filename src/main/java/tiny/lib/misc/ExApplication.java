@@ -17,10 +17,4 @@ public class ExApplication extends Application
 		AppContextHolder.setContext(this);
 		registerActivityLifecycleCallbacks(new ActivityTracker());
 	}
-
-	@Override
-	public void onTerminate()
-	{
-		super.onTerminate();
-	}
 }

@@ -58,7 +58,6 @@ public class GlobalGameActivity extends ExEngineActivity implements GameListener
 	Sprite undoButton;
 	Sprite redoButton;
 	Sprite hintButton;
-	Sprite storeButton;
 	GlLabel movesLabel;
 	GlLabel timeLabel;
 	final PileSprite[] pileSprites = new PileSprite[15];
@@ -145,7 +144,7 @@ public class GlobalGameActivity extends ExEngineActivity implements GameListener
 		y += b + 4f;
 		hintButton = button(y, b, R.string.engine_button_hint, this);
 		y += b + 4f;
-		storeButton = button(y, b, R.string.engine_button_store, new StoreOpenListener(this));
+		button(y, b, R.string.engine_button_store, new StoreOpenListener(this));
 
 		movesLabel = new GlLabel(110f, 8f, 100f, 40f, getString(R.string.engine_moves, 0), 0, TEXT);
 		timeLabel = new GlLabel(w - 104f, 8f, 100f, 40f, getString(R.string.engine_time, 0, 0), 0, TEXT);
