@@ -379,6 +379,7 @@ public class GameScreenTest
 		finally
 		{
 			PurchaseClient.setOwned("premium", false);
+			BillingTestSupport.reset();
 		}
 	}
 }
