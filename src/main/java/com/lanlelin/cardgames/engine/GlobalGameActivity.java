@@ -58,7 +58,6 @@ public class GlobalGameActivity extends ExEngineActivity implements GameListener
 	Sprite undoButton;
 	Sprite redoButton;
 	Sprite hintButton;
-	Sprite storeButton;
 	GlLabel movesLabel;
 	GlLabel timeLabel;
 	final PileSprite[] pileSprites = new PileSprite[15];
@@ -145,10 +144,10 @@ public class GlobalGameActivity extends ExEngineActivity implements GameListener
 		y += b + 4f;
 		hintButton = button(y, b, R.string.engine_button_hint, this);
 		y += b + 4f;
-		storeButton = button(y, b, R.string.engine_button_store, new StoreOpenListener(this));
+		button(y, b, R.string.engine_button_store, new StoreOpenListener(this));
 
-		movesLabel = new GlLabel(110f, 8f, 160f, 40f, getString(R.string.engine_moves, 0), 0, TEXT);
-		timeLabel = new GlLabel(Math.max(280f, w - 170f), 8f, 160f, 40f, getString(R.string.engine_time, 0, 0), 0, TEXT);
+		movesLabel = new GlLabel(110f, 8f, 100f, 40f, getString(R.string.engine_moves, 0), 0, TEXT);
+		timeLabel = new GlLabel(w - 104f, 8f, 100f, 40f, getString(R.string.engine_time, 0, 0), 0, TEXT);
 		scene.add(movesLabel);
 		scene.add(timeLabel);
 		dragSprite = new DragSprite(this);
@@ -189,7 +188,7 @@ public class GlobalGameActivity extends ExEngineActivity implements GameListener
 		final String name = images[i].substring(4, images[i].lastIndexOf('.'));
 		final int id = getResources().getIdentifier(name, null, getPackageName());
 		final Bitmap bitmap = id == 0 ? null : BitmapFactory.decodeResource(getResources(), id);
-		return(bitmap == null ? null : new Texture(bitmap));
+		return(bitmap == null ? null : GlUtils.texture(bitmap));
 	}
 
 	private Sprite button(float y, float b, int text, GlActionListener listener)

@@ -8,12 +8,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.lanlelin.cardgames.upwardanddownward.GameActivity;
 import com.lanlelin.cardgames.upwardanddownward.R;
+import com.lanlelin.cardgames.upwardanddownward.SettingsActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -32,9 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import tiny.lib.billing.BillingTestSupport;
+
 import unnamed.GlPopup;
 import unnamed.Pile;
 import unnamed.Placeable;
+import unnamed.PurchaseClient;
 import unnamed.Sprite;
 import unnamed.TouchEvent;
 
@@ -144,7 +150,7 @@ public class GameScreenTest
 	}
 
 	@Test
-	public void dealAndClockAreShownAndATapOnTheStockTurnsACard()
+	public void dealAndClockAreShownAndATapOnTheStockTurnsACard() throws ReflectiveOperationException
 	{
 		final GlobalGameActivity a = start();
 		for (int i = 0; i < 15; i++)
@@ -159,10 +165,14 @@ public class GameScreenTest
 		final int size = stock.size();
 		assertTrue(size > 50);
 		assertTrue(top.isFaceUp());
+		// The chosen back, on power-of-two sides.
+		final Bitmap back = (Bitmap) ScreensTest.field(a.cardTextures.of(top), "bitmap");
+		assertEquals(2, Integer.bitCount(back.getWidth()) + Integer.bitCount(back.getHeight()));
 		// The centre card, and any centre-rank card the automatic steps played onto it.
 		assertTrue(a.pile(14).size() >= 2);
-		// A minute on the clock.
+		// A minute on the clock, right of the moves and inside the table.
 		assertEquals("1:00", a.timeLabel.getText());
+		assertTrue(a.timeLabel.x >= a.movesLabel.x + a.movesLabel.w && a.timeLabel.x + a.timeLabel.w <= a.scene.getWidth());
 
 		tap(a, a.pileSprites[0]);
 		assertEquals(size - 1, stock.size());
@@ -242,6 +252,7 @@ public class GameScreenTest
 		drag(a, 1, 2);
 		settle();
 		final List<Object> played = layout(a);
+		final String time = a.timeLabel.getText();
 
 		a.onBackPressed();
 		assertFalse(a.isFinishing());
@@ -251,6 +262,7 @@ public class GameScreenTest
 		final GlobalGameActivity b = Robolectric.buildActivity(GameActivity.class).setup().get();
 		assertEquals(played, layout(b));
 		assertEquals("Moves: 1", b.movesLabel.getText());
+		assertEquals(time, b.timeLabel.getText());
 	}
 
 	@Test
@@ -341,15 +353,33 @@ public class GameScreenTest
 	@Test
 	public void bannerShowsOnceLoadedAndHidesOncePremium()
 	{
+		BillingTestSupport.reset();
 		final ActivityController<GameActivity> c = Robolectric.buildActivity(GameActivity.class).create();
 		final GlobalGameActivity a = c.get();
 		assertEquals(View.GONE, a.adView.getVisibility());
 		c.start().resume().visible();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, a.adView.getVisibility());
+		assertNull(a.premium);
 
-		a.premium = true;
-		a.billingAdChecker.onBillingStateChanged();
-		assertEquals(View.GONE, a.adView.getVisibility());
+		// Owned: the first screen's banner goes once billing answers; the next screens know it before the ad loads.
+		PurchaseClient.setOwned("premium", true);
+		try
+		{
+			BillingTestSupport.reset();
+			assertEquals(View.GONE, start().adView.getVisibility());
+			final GlobalGameActivity b = start();
+			assertEquals(Boolean.TRUE, b.premium);
+			assertEquals(View.GONE, b.adView.getVisibility());
+			final GlobalSettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+			final Preference entry = s.findPreference(s.getString(StringIds.premiumKey));
+			assertFalse(entry.isEnabled());
+			assertEquals(s.getString(StringIds.premiumOwned), entry.getSummary());
+		}
+		finally
+		{
+			PurchaseClient.setOwned("premium", false);
+			BillingTestSupport.reset();
+		}
 	}
 }
