@@ -80,19 +80,23 @@ public final class GlUtils {
 		gl.glDisable(GL10.GL_TEXTURE_2D);
 	}
 
-	/** A texture of the bitmap stretched to power-of-two sides, as GL ES 1 asks. */
+	/** The least power of two not below n: GL ES 1 asks for such texture sides. */
+	private static int pow2(int n) {
+		return Integer.highestOneBit(n * 2 - 1);
+	}
+
+	/** A texture of the bitmap stretched to power-of-two sides. */
 	public static Texture texture(Bitmap b) {
-		return new Texture(Bitmap.createScaledBitmap(b, Integer.highestOneBit(b.getWidth() * 2 - 1),
-				Integer.highestOneBit(b.getHeight() * 2 - 1), true));
+		return new Texture(Bitmap.createScaledBitmap(b, pow2(b.getWidth()), pow2(b.getHeight()), true));
 	}
 
 	/** A rounded panel of colour bg with the lines of text centred on it in colour fg. */
 	public static Texture label(String text, int w, int h, int bg, int fg) {
 		w = Math.max(1, w);
 		h = Math.max(1, h);
-		// Power-of-two sides, as GL ES 1 asks; the text is drawn at w by h and stretched.
-		int tw = Integer.highestOneBit(w * 2 - 1);
-		int th = Integer.highestOneBit(h * 2 - 1);
+		// Power-of-two sides; the text is drawn at w by h and stretched.
+		int tw = pow2(w);
+		int th = pow2(h);
 		Bitmap b = Bitmap.createBitmap(tw, th, Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(b);
 		c.scale(tw / (float) w, th / (float) h);
