@@ -6,7 +6,7 @@ package tiny.lib.misc.app;
 public final class Themes
 {
 	/** The dialogs' theme. */
-	public static final int DIALOG = android.R.style.Theme_DeviceDefault_Dialog_Alert;
+	public static final int DIALOG = android.R.style.Theme_DeviceDefault_Light_Dialog_Alert;
 
 	private Themes()
 	{;}

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceManager;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -150,6 +152,13 @@ public class LibraryPreferencesTest {
 			list.performItemClick(list.getChildAt(0), 0, 0);
 			idle();
 			StepsSeekBar level = (StepsSeekBar) list.getChildAt(1).findViewById(android.R.id.text1);
+			// Each row's title and the level's value read against the dialog's background.
+			TypedValue background = new TypedValue();
+			dialog.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+			for (View shown : new View[] { list.getChildAt(0).findViewById(android.R.id.title),
+					list.getChildAt(1).findViewById(android.R.id.title), list.getChildAt(1).findViewById(android.R.id.text2) })
+				assertTrue(((TextView) shown).length() > 0
+						&& Math.abs(luminance(((TextView) shown).getCurrentTextColor()) - luminance(background.data)) > 0.4);
 			level.setValue(levels[i]);
 			level.onStopTrackingTouch(level);
 			idle();
@@ -159,6 +168,10 @@ public class LibraryPreferencesTest {
 		}
 		assertEquals("Check with action", activity.findPreference("ex_group").getTitle());
 		assertEquals(-1, position("ex_group_check"));
+	}
+
+	private static double luminance(int color) {
+		return (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255;
 	}
 
 	private static ListView findList(View view) {
