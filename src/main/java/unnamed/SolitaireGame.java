@@ -309,10 +309,13 @@ public final class SolitaireGame implements Game {
 			} else if ((sourceCard != null) && (targetCard != null)
 					&& (sourceCard.suit == targetCard.suit)) {
 				// A difference of 12 joins the highest and lowest of the 13 ranks, so the sequence
-				// wraps.
-				int r = Math.abs(sourceCard.rank.getValue() - targetCard.rank.getValue());
+				// wraps. Foundations 6-9 build upward and 10-13 downward; the tableau either way.
+				int d = sourceCard.rank.getValue() - targetCard.rank.getValue();
+				int r = Math.abs(d);
+				boolean up = (d == 1) || (d == -12);
 
-				if ((r == 1) || (r == 12)) {
+				if (((r == 1) || (r == 12)) && !((target > 5) && (target < 10) && !up)
+						&& !((target > 9) && (target < 14) && up)) {
 					canmove = true;
 				} else {
 					canmove = false;

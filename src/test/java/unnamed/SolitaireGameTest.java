@@ -164,6 +164,10 @@ public class SolitaireGameTest {
 		assertEquals(Arrays.asList("", "", "8C", "4C 5C", "4D", "KC AC", "8C 9C", "8D", "", "", "6H", "", "", "",
 				"7H 7S"), table(g));
 		assertTrue(log.contains("moves 7"));
+
+		g = laid(false, "14 7H", "6 8C 9C TC", "10 6H 5H 4H", "2 9C", "3 5H");
+		assertFalse(g.moveCard(2, 6)); // foundations 6-9 build upward only
+		assertFalse(g.moveCard(3, 10)); // and 10-13 downward
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.lanlelin.cardgames.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,13 @@ import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.lanlelin.cardgames.engine.ui.preferences.PrefManagerHelper;
 import com.lanlelin.cardgames.upwardanddownward.LoadActivity;
 import com.lanlelin.cardgames.upwardanddownward.MainActivity;
 import com.lanlelin.cardgames.upwardanddownward.R;
 import com.lanlelin.cardgames.upwardanddownward.SettingsActivity;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -153,6 +156,11 @@ public class ScreensTest
 
 		s.findPreference("pref_about").performClick(s.getPreferenceScreen());
 		assertEquals("Upward and Downward", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		// The helper that About makes lets its manager go once nothing else holds it.
+		final WeakReference<PreferenceManager> manager = new WeakReference<>(new PreferenceManager(s, 100));
+		new PrefManagerHelper(manager.get());
+		for (int i = 0; i < 100 && manager.get() != null; i++) System.gc();
+		assertNull(manager.get());
 
 		s.onActionSelected(GlobalSettingsActivity.ACTION_RATE);
 		assertEquals("market://details?id=" + s.getPackageName(), next(s).getDataString());

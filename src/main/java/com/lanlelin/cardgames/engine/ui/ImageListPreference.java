@@ -69,8 +69,7 @@ public class ImageListPreference extends ListPreference {
 			//Otherwise, this image instance belongs to an assets file
 			else {
 				//Get assets resource
-				try {
-					InputStream in = context.getAssets().open(resName);
+				try (InputStream in = context.getAssets().open(resName)) {
 					bitmaps[i] = BitmapFactory.decodeStream(in);
 				} catch (IOException e) {
 					//Fall back to the placeholder image resource

@@ -3,6 +3,7 @@ package com.lanlelin.cardgames.engine.ui.preferences;
 import android.app.Activity;
 import android.preference.PreferenceManager;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.WeakHashMap;
 
@@ -88,8 +89,8 @@ public final class PrefManagerHelper
       this.prefManager = prefManager;
 
       // A later helper for the same manager replaces the earlier entry. AboutPreference creates a
-      // new helper on every click.
-      instances.put(prefManager, this);
+      // new helper on every click. Held weakly, so the entry does not keep its manager alive.
+      instances.put(prefManager, new WeakReference(this));
    }
 
    /**
