@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.WeakHashMap;
 
@@ -13,8 +14,8 @@ import java.util.WeakHashMap;
  * */
 public final class PrefManagerHelper {
 	/**
-	 * One helper per PreferenceManager, keyed weakly so that entries can go when the manager is
-	 * collected.
+	 * One helper per PreferenceManager, keyed weakly and held through a WeakReference, so that
+	 * entries can go when the manager is collected.
 	 */
 	private static final WeakHashMap instances = new WeakHashMap();
 	private static final Method getActivityMethod, getNextRequestCodeMethod,
@@ -52,7 +53,8 @@ public final class PrefManagerHelper {
 	 * instances itself.
 	 */
 	public static PrefManagerHelper forManager(PreferenceManager preferenceManager) {
-		PrefManagerHelper result = (PrefManagerHelper) instances.get(preferenceManager);
+		WeakReference ref = (WeakReference) instances.get(preferenceManager);
+		PrefManagerHelper result = ref == null ? null : (PrefManagerHelper) ref.get();
 		if(result == null) result = new PrefManagerHelper(preferenceManager);
 		return result;
 	}
@@ -65,7 +67,7 @@ public final class PrefManagerHelper {
 		super();
 		if(prefManager == null) throw new NullPointerException("prefManager can't be null");
 		this.prefManager = prefManager;
-		instances.put(prefManager, this);
+		instances.put(prefManager, new WeakReference(this));
 	}
 
 	/**

@@ -26,6 +26,8 @@ import com.pelmetix.LibraryExampleRunner.Example;
 import com.pelmetix.lib.controls.StepsSeekBar;
 import com.pelmetix.widgets.WidgetIds;
 
+import java.lang.ref.WeakReference;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,6 +170,11 @@ public class LibraryPreferencesTest {
 		}
 		assertEquals("Check with action", activity.findPreference("ex_group").getTitle());
 		assertEquals(-1, position("ex_group_check"));
+		// The helper that a group takes for its manager lets the manager go once nothing else holds it.
+		WeakReference<PreferenceManager> manager = new WeakReference<>(new PreferenceManager(activity, 100));
+		PrefManagerHelper.forManager(manager.get());
+		for (int i = 0; i < 100 && manager.get() != null; i++) System.gc();
+		assertNull(manager.get());
 	}
 
 	private static double luminance(int color) {
