@@ -96,10 +96,10 @@ final class AlbumAdapter extends BaseAdapter implements ImageLoadListener {
 		// asynchronous load.
 		Bitmap cover = holder.getCachedThumbnail(coverPath);
 		if (cover == null) cover = (Bitmap)bitmapCache.get(coverPath);
+		// The path is recorded for every bind, so that onImageLoaded matches only this holder's
+		// latest cover and a late result for its earlier album is not shown.
+		holderPaths.put(holder, coverPath);
 		if (cover == null) {
-			// The path is recorded before loading so that onImageLoaded can match the result to
-			// this holder.
-			holderPaths.put(holder, coverPath);
 			ImagePreviewLoader.getInstance().loadThumbnail(coverPath, this, holder);
 		}
 		// A null cover clears the recycled row's old image while the load runs.

@@ -42,7 +42,7 @@ final class AlbumScanTask extends BackgroundTask {
 			svolume = volumes[i];
 			mountPaths[i] = svolume.root.getAbsolutePath();
 		}
-		if (cursor != null) {
+		if (cursor != null) try {
 			if(cursor.moveToFirst()) {
 				int idCol = cursor.getColumnIndex("bucket_id");
 				int nameCol = cursor.getColumnIndex("bucket_display_name");
@@ -58,7 +58,7 @@ final class AlbumScanTask extends BackgroundTask {
 					String id = (new StringBuilder())
 							.append(cursor.getString(idCol))
 							.append("-")
-							.append(cursor.getString(nameCol).toUpperCase()).toString();
+							.append(String.valueOf(cursor.getString(nameCol)).toUpperCase()).toString();
 					// Consecutive rows with the same key only raise the count of the album already
 					// created.
 					if (id.equals(prevId))
@@ -96,6 +96,7 @@ final class AlbumScanTask extends BackgroundTask {
 					}
 				} while(cursor.moveToNext());
 			}
+		} finally {
 			cursor.close();
 		}
 		// A dismissed dialog gets null and no covers are cached.

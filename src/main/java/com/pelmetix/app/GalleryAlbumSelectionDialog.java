@@ -169,9 +169,10 @@ public final class GalleryAlbumSelectionDialog extends BaseDialog {
 				Logger.error("injectButton failed", e, new Object[0]);
 				setSelectMode(false);
 			}
-			// Reopening with more than one stored path starts in select mode. Zero or one path
-			// starts in single-pick mode.
-			selectMode = selectedPaths != null && selectedPaths.size() > 1;
+			// Reopening with more than one stored path starts in select mode, if its toggle is there
+			// to leave it. Zero or one path starts in single-pick mode.
+			selectMode = albumList.getRootView().findViewById(WidgetIds.select_mode_toggle) != null
+					&& selectedPaths != null && selectedPaths.size() > 1;
 			setSelectMode(selectMode);
 		}
 		// The list stays hidden and the spinner stays up until AlbumScanResultRunnable swaps them.

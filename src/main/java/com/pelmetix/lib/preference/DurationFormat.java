@@ -166,7 +166,6 @@ public final class DurationFormat {
 			for(int k = values.length - 1; k >= 0; k--, mul *= 60) {
 				if(values[k] >= 0) result.value += values[k] * mul;
 			}
-			result.invalid = false;
 		}
 		catch(Exception ex) {
 			result.invalid = true;

@@ -390,6 +390,11 @@ public class SliderPreference extends DialogPreference implements TextWatcher, V
 			updatingText = true;
 			editText.setText(formatValue(value, true));
 			updatingText = false;
+			// A dragged value is always in range, so an earlier error color goes.
+			if(errorShown) {
+				editText.setTextColor(defaultTextColors);
+				errorShown = false;
+			}
 		}
 	}
 	

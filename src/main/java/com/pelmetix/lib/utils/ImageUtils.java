@@ -347,6 +347,6 @@ public final class ImageUtils {
 			return null;
 		}
 		
-		return Uri.parse("file://" + fileName);
+		return Uri.fromFile(new File(fileName));
 	}
 }

@@ -13,7 +13,9 @@ public final class Md5Util {
             byte[] bytes = md5.digest();
             StringBuilder sb = new StringBuilder();
             for (byte b : bytes) {
-                // Masking with 0xFF keeps negative bytes in 0..255 before hex conversion.
+                // Masking with 0xFF keeps negative bytes in 0..255 before hex conversion; each byte
+                // takes two digits.
+                if ((0xFF & b) < 0x10) sb.append('0');
                 sb.append(Integer.toHexString(0xFF & b));
             }
             result = sb.toString();

@@ -15,14 +15,14 @@ public final class SdkLevels {
 	/**
 	 * atLeastN means level >= N, atMostN means level <= N, and isN means exactly N.
 	 */
-	public static final boolean atLeast7 = sdkVersion >= Build.VERSION_CODES.ECLAIR;
-    public static final boolean is7 = sdkVersion == Build.VERSION_CODES.ECLAIR;
+	public static final boolean atLeast7 = sdkVersion >= Build.VERSION_CODES.ECLAIR_MR1;
+    public static final boolean is7 = sdkVersion == Build.VERSION_CODES.ECLAIR_MR1;
 	/**
 	 * Alias flags hold the same value as the unsuffixed flag with the same name.
 	 */
-	public static final boolean is7Alias = sdkVersion == Build.VERSION_CODES.ECLAIR;
-	public static final boolean atLeast7Alias = sdkVersion >= Build.VERSION_CODES.ECLAIR;
-	public static final boolean atMost7 = sdkVersion <= Build.VERSION_CODES.ECLAIR;
+	public static final boolean is7Alias = sdkVersion == Build.VERSION_CODES.ECLAIR_MR1;
+	public static final boolean atLeast7Alias = sdkVersion >= Build.VERSION_CODES.ECLAIR_MR1;
+	public static final boolean atMost7 = sdkVersion <= Build.VERSION_CODES.ECLAIR_MR1;
 	
 	public static final boolean atLeast8 = sdkVersion >= Build.VERSION_CODES.FROYO;
     public static final boolean is8 = sdkVersion == Build.VERSION_CODES.FROYO;

@@ -1,6 +1,7 @@
 package com.pelmetix.lib.preference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,8 @@ import com.pelmetix.lib.utils.RecentItemStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,14 @@ public class ImagePreferenceTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
 		assertEquals(7, ((ViewGroup) ((ViewGroup) tabs.getChildAt(1)).getChildAt(1)).getChildCount());
+		// The grid keeps each built-in thumbnail on disk under the MD5 hex of its uri.
+		File thumb = new File(activity.getCacheDir(), "ggv-cache/0/" + String.format("%032x",
+				new BigInteger(1, MessageDigest.getInstance("MD5").digest("assets://example/teal.png".getBytes()))));
+		for (int i = 0; i < 200 && !thumb.exists(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(thumb.exists());
 		// The picker dialog's positive button starts the outside picker.
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

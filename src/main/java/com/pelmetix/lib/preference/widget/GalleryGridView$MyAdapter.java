@@ -275,7 +275,7 @@ final class GalleryGridView$MyAdapter extends BaseAdapter implements ImageLoadLi
 	}
 
 	public final void recycleBitmaps() {
-		Collection<SoftReference> collection = bitmapCache.values();
+		Collection<SoftReference> collection = new ArrayList<SoftReference>(bitmapCache.values());
 		bitmapCache.clear();
 		for (SoftReference bre : collection)
 			if (bre != null) {

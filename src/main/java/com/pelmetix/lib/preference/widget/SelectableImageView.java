@@ -5,11 +5,10 @@ import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.util.AttributeSet;
+import android.util.StateSet;
 import android.widget.ImageView;
 
 import com.pelmetix.lib.utils.ColorMatrixHelper;
-
-import java.util.Arrays;
 
 /**
  * Image view tinted with the highlight matrix, as press feedback in grid cells.
@@ -44,6 +43,6 @@ public class SelectableImageView extends ImageView {
 	protected void drawableStateChanged() {
 		super.drawableStateChanged();
 		// A null filter removes the tint when the press ends.
-		setColorFilter(Arrays.binarySearch(getDrawableState(), android.R.attr.state_pressed) >= 0 ? colorFilter : null);
+		setColorFilter(StateSet.stateSetMatches(new int[] { android.R.attr.state_pressed }, getDrawableState()) ? colorFilter : null);
 	}
 }

@@ -28,7 +28,7 @@ final class ThumbCacheCleaner implements Runnable {
 		String nextName;
 		for (File f : children) {
 			if (!f.isDirectory())
-				return;
+				continue;
 			nextName = f.getName();
 			// Keeps the current version's directory.
 			if (StringUtils.isEmpty(nextName) || ".".equals(nextName) || "..".equals(nextName) || current.equals(nextName))
