@@ -31,7 +31,7 @@ final class FoundationMarker extends Marker {
 
 		while (waste.size() > 1) {
 			GameCard card = (GameCard) waste.removeTop();
-			card.setFaceDown(false);
+			card.setFaceUp(false);
 			stock.add(card);
 		}
 		game.cycleCount += 1;

@@ -11,7 +11,7 @@ final class GameCard implements Placeable {
 
 	private final HighlightState highlight;
 
-	private boolean faceUp = false;
+	private boolean faceDown = false;
 
 	private int index;
 
@@ -41,7 +41,7 @@ final class GameCard implements Placeable {
 
 	@Override
 	public final boolean isFaceUp() {
-		return faceUp;
+		return faceDown;
 	}
 
 	@Override
@@ -54,8 +54,8 @@ final class GameCard implements Placeable {
 		return pile.getPileIndex();
 	}
 
-	void setFaceDown(boolean faceDown) {
-		faceUp = !faceDown;
+	void setFaceUp(boolean faceUp) {
+		faceDown = !faceUp;
 	}
 
 	@Override
@@ -167,7 +167,7 @@ final class GameCard implements Placeable {
 			Placeable ph = stock.top();
 
 			if (ph instanceof GameCard) {
-				((GameCard) ph).setFaceDown(true);
+				((GameCard) ph).setFaceUp(true);
 				game.listener.onMoveStart(stock.index, waste.index);
 				waste.add(stock.removeTop());
 				game.listener.onMoveEnd(stock.index, waste.index);

@@ -178,7 +178,7 @@ public final class SolitaireGame implements Game {
 
 		for (Card c : deck) {
 			GameCard card = new GameCard(c, this);
-			card.setFaceDown(false);
+			card.setFaceUp(false);
 			stock.add(card);
 		}
 
@@ -190,7 +190,7 @@ public final class SolitaireGame implements Game {
 		final Pile cenPile = (Pile) piles.get(14);
 		final SlotType topType = SlotType.values()[topSlot];
 		cenPile.add(new SlotPlaceholder(this, topType));
-		((GameCard) card).setFaceDown(true);
+		((GameCard) card).setFaceUp(true);
 		cenPile.add(card);
 
 		// Ranks wrap at the ends: a King centre makes nextSlot Ace, and an Ace centre makes
@@ -474,7 +474,7 @@ public final class SolitaireGame implements Game {
 						// Only stock cards get the face flag set; cards on other piles keep the
 						// default.
 						if (pileIndex == 0) {
-							card.setFaceDown(false);
+							card.setFaceUp(false);
 						}
 
 						pile.add(card);
@@ -519,7 +519,7 @@ public final class SolitaireGame implements Game {
 					Placeable ph = waste.top();
 					Pile stock = (Pile) piles.get(0);
 					if (ph instanceof GameCard) {
-						((GameCard) ph).setFaceDown(false);
+						((GameCard) ph).setFaceUp(false);
 						listener.onMoveStart(1, 0);
 						stock.add(waste.removeTop());
 						listener.onMoveEnd(1, 0);
@@ -532,7 +532,7 @@ public final class SolitaireGame implements Game {
 					while (stock.size() > 1) {
 						Placeable pl = stock.removeTop();
 						if (pl instanceof GameCard) {
-							((GameCard) pl).setFaceDown(true);
+							((GameCard) pl).setFaceUp(true);
 							waste.add(pl);
 						}
 					}
@@ -573,7 +573,7 @@ public final class SolitaireGame implements Game {
 					Pile stock = (Pile) piles.get(0);
 					Placeable ph = stock.top();
 					if (ph instanceof GameCard) {
-						((GameCard) ph).setFaceDown(true);
+						((GameCard) ph).setFaceUp(true);
 						listener.onMoveStart(0, 1);
 						waste.add(stock.removeTop());
 						listener.onMoveEnd(0, 1);
@@ -587,7 +587,7 @@ public final class SolitaireGame implements Game {
 						Placeable pl = waste.removeTop();
 						if (pl instanceof GameCard) {
 							((GameCard) pl)
-									.setFaceDown(false);
+									.setFaceUp(false);
 							stock.add(pl);
 						}
 					}
@@ -748,7 +748,7 @@ public final class SolitaireGame implements Game {
 				GameCard card = new GameCard(c, this);
 
 				if (pileIndex == 0) {
-					card.setFaceDown(false);
+					card.setFaceUp(false);
 				}
 
 				pile.add(card);
