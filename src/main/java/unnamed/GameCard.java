@@ -101,8 +101,8 @@ final class GameCard implements Placeable {
 					int[] move = new int[] {
 							source, i, 0
 					};
-					Pile check = (Pile) game.piles.get(i);
-					Card targetCard = check.top().getCard();
+					Pile target = (Pile) game.piles.get(i);
+					Card targetCard = target.top().getCard();
 
 					if (targetCard != null) {
 						int r = targetCard.rank.getValue()
@@ -125,29 +125,29 @@ final class GameCard implements Placeable {
 
 			if (moves.size() > 0) {
 				int[] selected = (int[]) moves.get(0);
-				int source_ = selected[0];
-				int target_ = selected[1];
+				int from = selected[0];
+				int to = selected[1];
 
 				// Without a preferred target, the first legal one is used; with several preferred,
 				// the last wins.
 				if (moves.size() > 1) {
 					for (Object o : moves) {
-						int[] prev = (int[]) o;
-						if (prev[2] == 1) {
-							source_ = prev[0];
-							target_ = prev[1];
+						int[] candidate = (int[]) o;
+						if (candidate[2] == 1) {
+							from = candidate[0];
+							to = candidate[1];
 						}
 					}
 				}
 
-				Pile foundation = (Pile) game.piles.get(target_);
-				int[] moves = new int[] {
-						source_, target_, 0
+				Pile foundation = (Pile) game.piles.get(to);
+				int[] move = new int[] {
+						from, to, 0
 				};
-				game.undoStack.push(moves);
-				game.listener.onMoveStart(source_, target_);
+				game.undoStack.push(move);
+				game.listener.onMoveStart(from, to);
 				foundation.add(cardPile.removeTop());
-				game.listener.onMoveEnd(source_, target_);
+				game.listener.onMoveEnd(from, to);
 
 				game.updateButtons();
 			}
@@ -164,18 +164,18 @@ final class GameCard implements Placeable {
 			SolitaireGame game = (((Pile) pile).game);
 			Pile stock = (Pile) game.piles.get(0);
 			Pile waste = (Pile) game.piles.get(1);
-			Placeable ph = stock.top();
+			Placeable top = stock.top();
 
-			if (ph instanceof GameCard) {
-				((GameCard) ph).setFaceUp(true);
+			if (top instanceof GameCard) {
+				((GameCard) top).setFaceUp(true);
 				game.listener.onMoveStart(stock.index, waste.index);
 				waste.add(stock.removeTop());
 				game.listener.onMoveEnd(stock.index, waste.index);
 
-				int[] moves = new int[] {
+				int[] move = new int[] {
 						0, 1, 0
 				};
-				game.undoStack.push(moves);
+				game.undoStack.push(move);
 				game.updateButtons();
 			}
 		}
