@@ -461,14 +461,14 @@ public final class SolitaireGame implements Game {
 				for (int i = 0; i < piles.size(); i += 1) {
 					int pileIndex = dis.readInt();
 					Pile pile = (Pile) piles.get(pileIndex);
-					int cardSize = dis.readInt();
+					int cardCount = dis.readInt();
 
-					for (int j = 0; j < cardSize; j += 1) {
+					for (int j = 0; j < cardCount; j += 1) {
 						int suit = dis.readInt();
 						int rank = dis.readInt();
 
-						int r = CardRegistry.keyOf(suit, rank);
-						Card c = (Card) CardRegistry.cards.get(r);
+						int key = CardRegistry.keyOf(suit, rank);
+						Card c = CardRegistry.cards.get(key);
 						GameCard card = new GameCard(c, this);
 
 						// Only stock cards get the face flag set; cards on other piles keep the
@@ -665,19 +665,19 @@ public final class SolitaireGame implements Game {
 		// Stacks iterate bottom to top, so pushing in read order rebuilds the same order.
 		dos.writeInt(undoStack.size());
 		for (Object o : undoStack) {
-			int gms[] = (int[]) o;
-			dos.writeInt(gms[0]);
-			dos.writeInt(gms[1]);
-			dos.writeInt(gms[2]);
+			int[] entry = (int[]) o;
+			dos.writeInt(entry[0]);
+			dos.writeInt(entry[1]);
+			dos.writeInt(entry[2]);
 		}
 
 		dos.writeInt(redoStack.size());
 		for (Object o : redoStack) {
 
-			int gms[] = (int[]) o;
-			dos.writeInt(gms[0]);
-			dos.writeInt(gms[1]);
-			dos.writeInt(gms[2]);
+			int[] entry = (int[]) o;
+			dos.writeInt(entry[0]);
+			dos.writeInt(entry[1]);
+			dos.writeInt(entry[2]);
 		}
 
 		dos.writeInt(cycleCount);
@@ -737,14 +737,14 @@ public final class SolitaireGame implements Game {
 		for (int i = 0; i < piles.size(); i += 1) {
 			int pileIndex = dis.readInt();
 			Pile pile = (Pile) piles.get(pileIndex);
-			int cardSize = dis.readInt();
+			int cardCount = dis.readInt();
 
-			for (int j = 0; j < cardSize; j += 1) {
+			for (int j = 0; j < cardCount; j += 1) {
 				int suit = dis.readInt();
 				int rank = dis.readInt();
 
-				int r = CardRegistry.keyOf(suit, rank);
-				Card c = (Card) CardRegistry.cards.get(r);
+				int key = CardRegistry.keyOf(suit, rank);
+				Card c = CardRegistry.cards.get(key);
 				GameCard card = new GameCard(c, this);
 
 				if (pileIndex == 0) {
@@ -757,19 +757,19 @@ public final class SolitaireGame implements Game {
 
 		int undoStackSize = dis.readInt();
 		for (int i = 0; i < undoStackSize; i += 1) {
-			int[] pair = new int[] {
+			int[] entry = new int[] {
 					dis.readInt(), dis.readInt(), dis.readInt()
 			};
-			undoStack.push(pair);
+			undoStack.push(entry);
 		}
 
 		int redoStackSize = dis.readInt();
 		for (int i = 0; i < redoStackSize; i += 1) {
 
-			int[] pair = new int[] {
+			int[] entry = new int[] {
 					dis.readInt(), dis.readInt(), dis.readInt()
 			};
-			redoStack.push(pair);
+			redoStack.push(entry);
 		}
 
 		cycleCount = dis.readInt();
