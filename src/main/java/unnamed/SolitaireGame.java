@@ -62,7 +62,7 @@ public final class SolitaireGame implements Game {
 	 * Layout right after the deal, kept so the same deal can be rebuilt; an empty array means none
 	 * could be written.
 	 */
-	private ByteBuffer savedState;
+	private ByteBuffer initialState;
 
 	/** Keep track of the card dimensions */
 	static float cardWidth;
@@ -234,9 +234,9 @@ public final class SolitaireGame implements Game {
 			}
 
 			bos.close();
-			savedState = ByteBuffer.wrap(bos.toByteArray());
+			initialState = ByteBuffer.wrap(bos.toByteArray());
 		} catch (IOException e) {
-			savedState = ByteBuffer.wrap(new byte[0]);
+			initialState = ByteBuffer.wrap(new byte[0]);
 		}
 	}
 
@@ -430,11 +430,11 @@ public final class SolitaireGame implements Game {
 
 		if (first) {
 			newGame();
-		} else if (savedState.array().length == 0) {
+		} else if (initialState.array().length == 0) {
 			newGame();
 		} else {
 			try {
-				ByteArrayInputStream bis = new ByteArrayInputStream(savedState.array());
+				ByteArrayInputStream bis = new ByteArrayInputStream(initialState.array());
 				DataInputStream dis = new DataInputStream(bis);
 
 				topSlot = dis.readInt();
@@ -639,7 +639,7 @@ public final class SolitaireGame implements Game {
 
 		dos.writeInt(version);
 
-		byte[] init = savedState.array();
+		byte[] init = initialState.array();
 		dos.writeInt(init.length);
 		dos.write(init);
 
@@ -711,7 +711,7 @@ public final class SolitaireGame implements Game {
 
 		byte[] init = new byte[dis.readInt()];
 		dis.read(init);
-		savedState = ByteBuffer.wrap(init);
+		initialState = ByteBuffer.wrap(init);
 
 		topSlot = dis.readInt();
 		nextSlot = dis.readInt();
