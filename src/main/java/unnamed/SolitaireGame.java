@@ -245,12 +245,12 @@ public final class SolitaireGame implements Game {
 		Pile s = (Pile) piles.get(source);
 		Pile t = (Pile) piles.get(target);
 
-		Placeable sh = s.top();
-		Placeable th = t.top();
+		Placeable sourceTop = s.top();
+		Placeable targetTop = t.top();
 
 		boolean canmove = false;
 
-		Card sourceCard = sh.getCard();
+		Card sourceCard = sourceTop.getCard();
 		if ((sourceCard != null) && (sourceCard.rank.getValue() + SlotType.SLOT_A_CARDS.getValue() == topSlot)) {
 			canmove = true;
 		}
@@ -261,7 +261,7 @@ public final class SolitaireGame implements Game {
 			// Centre-rank cards never go to a foundation, and a card on the centre pile never
 			// leaves it.
 			canmove = false;
-		} else if (th instanceof SlotPlaceholder) {
+		} else if (targetTop instanceof SlotPlaceholder) {
 			// Within each group of four, a suit may start only one foundation; size above 1 means
 			// the pile already holds a card.
 			if ((target > 9) && (target < 14) && (sourceCard != null)) {
@@ -290,7 +290,7 @@ public final class SolitaireGame implements Game {
 
 			// An empty foundation takes only a card whose rank matches its slot.
 			if ((sourceCard != null)
-					&& sourceCard.rank.getValue() + SlotType.SLOT_A_CARDS.getValue() == th.getSlot().getValue()) {
+					&& sourceCard.rank.getValue() + SlotType.SLOT_A_CARDS.getValue() == targetTop.getSlot().getValue()) {
 				canmove = true;
 			} else {
 				canmove = false;
@@ -303,8 +303,8 @@ public final class SolitaireGame implements Game {
 				&& (sourceCard.rank.getValue() + SlotType.SLOT_A_CARDS.getValue() == prevSlot)) {
 			canmove = false;
 		} else {
-			Card targetCard = th.getCard();
-			if ((th instanceof EmptyMarker) && (sourceCard != null)) {
+			Card targetCard = targetTop.getCard();
+			if ((targetTop instanceof EmptyMarker) && (sourceCard != null)) {
 				canmove = true;
 			} else if ((sourceCard != null) && (targetCard != null)
 					&& (sourceCard.suit == targetCard.suit)) {
@@ -365,26 +365,26 @@ public final class SolitaireGame implements Game {
 							&& canMove(1, i)) {
 
 						// Flagged 1 so undoing this automatic play also undoes the step before it.
-						int[] moves = new int[] {
+						int[] move = new int[] {
 								1, i, 1
 						};
 						listener.onMoveStart(1, i);
 						pile.add(waste.removeTop());
 						listener.onMoveEnd(1, i);
-						undoStack.push(moves);
+						undoStack.push(move);
 						updateButtons();
 						break;
 					}
 				}
 			} else {
-				Placeable ph = stock.top();
-				ph.moveToWaste();
+				Placeable top = stock.top();
+				top.moveToWaste();
 				// Flags the entry just pushed by turning a card, chaining it to the previous step
 				// for undo.
 				if (undoStack.size() > 0) {
-					int[] moves = (int[]) undoStack.pop();
-					moves[2] = 1;
-					undoStack.push(moves);
+					int[] move = (int[]) undoStack.pop();
+					move[2] = 1;
+					undoStack.push(move);
 				}
 			}
 		}
@@ -405,10 +405,10 @@ public final class SolitaireGame implements Game {
 
 			Pile s = (Pile) piles.get(source);
 			Pile t = (Pile) piles.get(target);
-			int[] moves = new int[] {
+			int[] move = new int[] {
 					source, target, 0
 			};
-			undoStack.push(moves);
+			undoStack.push(move);
 			t.add(s.removeTop());
 			moveCount += 1;
 			updateButtons();
@@ -512,20 +512,20 @@ public final class SolitaireGame implements Game {
 		if (feature.equals("undo")) {
 			if (undoStack.size() > 0) {
 				moveCount += 1;
-				int[] moves = (int[]) undoStack.pop();
-				if ((moves[0] == 0) && (moves[1] == 1)) {
+				int[] move = (int[]) undoStack.pop();
+				if ((move[0] == 0) && (move[1] == 1)) {
 					Pile waste = (Pile) piles
 							.get(1);
-					Placeable ph = waste.top();
+					Placeable top = waste.top();
 					Pile stock = (Pile) piles.get(0);
-					if (ph instanceof GameCard) {
-						((GameCard) ph).setFaceUp(false);
+					if (top instanceof GameCard) {
+						((GameCard) top).setFaceUp(false);
 						listener.onMoveStart(1, 0);
 						stock.add(waste.removeTop());
 						listener.onMoveEnd(1, 0);
-						redoStack.push(moves);
+						redoStack.push(move);
 					}
-				} else if ((moves[0] == 1) && (moves[1] == 0)) {
+				} else if ((move[0] == 1) && (move[1] == 0)) {
 					Pile waste = (Pile) piles
 							.get(1);
 					Pile stock = (Pile) piles.get(0);
@@ -539,19 +539,19 @@ public final class SolitaireGame implements Game {
 					cycleCount -= 1;
 					listener.updatePileCards(waste.cards);
 					listener.invalidate(true);
-					redoStack.push(moves);
+					redoStack.push(move);
 				} else {
-					Pile s = (Pile) piles.get(moves[0]);
-					Pile t = (Pile) piles.get(moves[1]);
-					listener.onMoveStart(moves[1], moves[0]);
+					Pile s = (Pile) piles.get(move[0]);
+					Pile t = (Pile) piles.get(move[1]);
+					listener.onMoveStart(move[1], move[0]);
 					s.add(t.removeTop());
-					listener.onMoveEnd(moves[1], moves[0]);
-					redoStack.push(moves);
+					listener.onMoveEnd(move[1], move[0]);
+					redoStack.push(move);
 				}
 
 				// A chained entry leaves undoing set so the next autoMove pops the entry before it
 				// too.
-				if (moves[2] == 1) {
+				if (move[2] == 1) {
 					undoing = true;
 				} else {
 					undoing = false;
@@ -566,20 +566,20 @@ public final class SolitaireGame implements Game {
 		} else if (feature.equals("redo")) {
 			if (redoStack.size() > 0) {
 				moveCount += 1;
-				int[] moves = (int[]) redoStack.pop();
-				if ((moves[0] == 0) && (moves[1] == 1)) {
+				int[] move = (int[]) redoStack.pop();
+				if ((move[0] == 0) && (move[1] == 1)) {
 					Pile waste = (Pile) piles
 							.get(1);
 					Pile stock = (Pile) piles.get(0);
-					Placeable ph = stock.top();
-					if (ph instanceof GameCard) {
-						((GameCard) ph).setFaceUp(true);
+					Placeable top = stock.top();
+					if (top instanceof GameCard) {
+						((GameCard) top).setFaceUp(true);
 						listener.onMoveStart(0, 1);
 						waste.add(stock.removeTop());
 						listener.onMoveEnd(0, 1);
-						undoStack.push(moves);
+						undoStack.push(move);
 					}
-				} else if ((moves[0] == 1) && (moves[1] == 0)) {
+				} else if ((move[0] == 1) && (move[1] == 0)) {
 					Pile waste = (Pile) piles
 							.get(1);
 					Pile stock = (Pile) piles.get(0);
@@ -594,17 +594,17 @@ public final class SolitaireGame implements Game {
 					cycleCount += 1;
 					listener.updatePileCards(stock.cards);
 					listener.invalidate(true);
-					undoStack.push(moves);
+					undoStack.push(move);
 				} else {
-					Pile s = (Pile) piles.get(moves[0]);
-					Pile t = (Pile) piles.get(moves[1]);
-					listener.onMoveStart(moves[0], moves[1]);
+					Pile s = (Pile) piles.get(move[0]);
+					Pile t = (Pile) piles.get(move[1]);
+					listener.onMoveStart(move[0], move[1]);
 					t.add(s.removeTop());
-					listener.onMoveEnd(moves[0], moves[1]);
-					undoStack.push(moves);
+					listener.onMoveEnd(move[0], move[1]);
+					undoStack.push(move);
 				}
 
-				if (moves[2] == 1) {
+				if (move[2] == 1) {
 					redoing = true;
 				} else {
 					redoing = false;
@@ -838,11 +838,11 @@ public final class SolitaireGame implements Game {
 			for (int i = 1; i < 15; i += 1) {
 				for (int j = 2; j < 15; j += 1) {
 					if ((i != j) && canMove(i, j)) {
-						int[] moves = new int[] {
+						int[] hint = new int[] {
 								i, j
 						};
 
-						hints.add(moves);
+						hints.add(hint);
 					}
 				}
 			}
