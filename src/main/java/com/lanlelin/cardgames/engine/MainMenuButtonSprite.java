@@ -22,14 +22,14 @@ final class MainMenuButtonSprite extends Sprite
 	public boolean onTouch(TouchEvent event,
 			float x, float y)
 	{
-		// A click needs action 0 followed by action 1. The flag is cleared, so one press gives one
+		// A click needs DOWN followed by UP. The flag is cleared, so one press gives one
 		// click.
 		switch (event.getAction())
 		{
-			case 0:
+			case TouchEvent.DOWN:
 				pressed = true;
 				break;
-			case 1:
+			case TouchEvent.UP:
 				if (pressed)
 				{
 					pressed = false;
