@@ -9,21 +9,22 @@ import unnamed.GlMenuListener;
 import unnamed.GlPopup;
 
 /**
- * Every itemOne, itemTwo and itemThree passed in must also be a GlPopup, or the casts below throw.
+ * The game menu and its popups: the restart, new game and quit confirmations, and the won and no
+ * moves popups.
  */
 final class GlobalGameMenuListener implements GlMenuListener
 {
 	final GlobalGameActivity activity;
-	final GlMenu itemOne;
-	final GlMenu itemTwo;
-	final GlMenu itemThree;
+	final GlPopup restartPopup;
+	final GlPopup newGamePopup;
+	final GlPopup quitPopup;
 
-	GlobalGameMenuListener(GlobalGameActivity activity, GlMenu itemOne, GlMenu itemTwo, GlMenu itemThree)
+	GlobalGameMenuListener(GlobalGameActivity activity, GlPopup restartPopup, GlPopup newGamePopup, GlPopup quitPopup)
 	{
 		this.activity = activity;
-		this.itemOne = itemOne;
-		this.itemTwo = itemTwo;
-		this.itemThree = itemThree;
+		this.restartPopup = restartPopup;
+		this.newGamePopup = newGamePopup;
+		this.quitPopup = quitPopup;
 	}
 
 	@Override
@@ -35,7 +36,7 @@ final class GlobalGameMenuListener implements GlMenuListener
 		{
 			case 1:
 			{
-				activity.popupManager.show((GlPopup) itemOne);
+				activity.popupManager.show(restartPopup);
 				break;
 			}
 			case 2:
@@ -61,7 +62,7 @@ final class GlobalGameMenuListener implements GlMenuListener
 			}
 			case 4:
 			{
-				activity.popupManager.show((GlPopup) itemTwo);
+				activity.popupManager.show(newGamePopup);
 				break;
 			}
 			case 5:
@@ -76,13 +77,12 @@ final class GlobalGameMenuListener implements GlMenuListener
 			case 7:
 			{
 				// Opens help and leaves the menu and popups open.
-				Intent si = new Intent(activity, Engine.screens.helpActivity());
-				activity.startActivity(si);
+				activity.startActivity(new Intent(activity, Engine.screens.helpActivity()));
 				break;
 			}
 			case 8:
 			{
-				activity.popupManager.show((GlPopup) itemThree);
+				activity.popupManager.show(quitPopup);
 				break;
 			}
 			case 9:
