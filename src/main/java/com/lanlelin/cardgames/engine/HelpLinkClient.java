@@ -16,12 +16,12 @@ final class HelpLinkClient extends WebViewClient
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view,
-			String surl)
+			String url)
 	{
 		// Links containing the market prefix open through an ACTION_VIEW intent. Returning true
 		// stops the WebView from loading them, and other links load inline.
-		final boolean marketHandled = surl.contains(activity.marketUrlPrefix);
-		if (marketHandled) activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(surl)));
+		final boolean marketHandled = url.contains(activity.marketUrlPrefix);
+		if (marketHandled) activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		return marketHandled;
 	}
 }
