@@ -166,17 +166,17 @@ public class MultiActionPreference extends Preference implements
 		}
 
 		// Layout parameters for image-only buttons and for buttons with text
-		final LinearParams buttonLayoutParams1 = LayoutParamsFactory.linear(LayoutParamsFactory.WRAP_CONTENT,
+		final LinearParams iconButtonLayoutParams = LayoutParamsFactory.linear(LayoutParamsFactory.WRAP_CONTENT,
 				LayoutParamsFactory.MATCH_PARENT);
-		final LinearParams buttonLayoutParams2 = LayoutParamsFactory.linear(LayoutParamsFactory.WRAP_CONTENT,
+		final LinearParams textButtonLayoutParams = LayoutParamsFactory.linear(LayoutParamsFactory.WRAP_CONTENT,
 				LayoutParamsFactory.MATCH_PARENT);
 		// Only the set chosen here is expanded and centred. When any action has text, icon-only
-		// actions use buttonLayoutParams1 unexpanded.
-		final LinearParams buttonLayoutParams = isTextNeeded ? buttonLayoutParams2
-				: buttonLayoutParams1;
+		// actions use iconButtonLayoutParams unexpanded.
+		final LinearParams expandedLayoutParams = isTextNeeded ? textButtonLayoutParams
+				: iconButtonLayoutParams;
 
-		buttonLayoutParams.expand();
-		buttonLayoutParams.center();
+		expandedLayoutParams.expand();
+		expandedLayoutParams.center();
 
 		// Used as background padding
 		final int padding = (int) TypedValue.applyDimension(
@@ -193,18 +193,18 @@ public class MultiActionPreference extends Preference implements
 			imageView.setScaleType(ImageView.ScaleType.CENTER);
 
 			View wrapperViewOrImage;
-			LinearParams buttonLayoutParameters;
+			LinearParams actionLayoutParams;
 
 			if (action.textResId == 0) {
 				// This contains only an image.
 				wrapperViewOrImage = imageView;
-				buttonLayoutParameters = buttonLayoutParams1;
+				actionLayoutParams = iconButtonLayoutParams;
 			} else {
 				// Create a horizontal linear layout
 				final LinearLayout hwrapper = new LinearLayout(context);
 				hwrapper.setGravity(Gravity.CENTER_VERTICAL);
 				wrapperViewOrImage = hwrapper;
-				buttonLayoutParameters = buttonLayoutParams2;
+				actionLayoutParams = textButtonLayoutParams;
 
 				// Create the image inside this wrapper
 				hwrapper.addView(imageView);
@@ -233,7 +233,7 @@ public class MultiActionPreference extends Preference implements
 			wrapperViewOrImage.setPadding(padding, padding * 2, padding,
 					padding * 2);
 
-			layout.addView(wrapperViewOrImage, buttonLayoutParameters.build());
+			layout.addView(wrapperViewOrImage, actionLayoutParams.build());
 		}
 
 		return view;
