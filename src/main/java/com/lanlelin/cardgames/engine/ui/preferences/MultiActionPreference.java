@@ -250,7 +250,6 @@ public class MultiActionPreference extends Preference implements
 		final ActionItem action = (ActionItem) tag;
 
 		if (listener != null) {
-			final int index = actions.indexOf(action);
 			// The listener receives the action id, not the position in the list.
 			listener.onActionSelected(action.actionId);
 		}
