@@ -32,28 +32,28 @@ public class ImageListPreference extends ListPreference {
 		// Takes the string-array reference from the styleable slot at position getIndexCount() -
 		// 1. The default -1 is used when that slot holds no resource.
 		int idx = a.getIndexCount() - 1;
-		int r = a.getResourceId(idx, -1);
+		int arrayId = a.getResourceId(idx, -1);
 
 		Resources res = context.getResources();
-		String[] sarray = res.getStringArray(r);
+		String[] images = res.getStringArray(arrayId);
 
 		//Setup arrays
-		resourceIds = new int[sarray.length];
-		bitmaps = new Bitmap[sarray.length];
+		resourceIds = new int[images.length];
+		bitmaps = new Bitmap[images.length];
 
 		String resName;
-		for (int i = 0; i < sarray.length;i++) {
+		for (int i = 0; i < images.length;i++) {
 			boolean asset = true;
 
 			//Extract file name holding the info depending on the type of resource found: "res/<folder>/image_name.png" or "image_name.png"
-			if (sarray[i].startsWith("res/")) {
+			if (images[i].startsWith("res/")) {
 				asset = false;
 				// Strips the "res/" prefix and the extension, so "res/drawable/back.png" becomes
 				// "drawable/back". getIdentifier then resolves this as type/name, because the type
 				// argument is null.
-				resName = sarray[i].substring(sarray[i].indexOf((int)'/') + 1, sarray[i].lastIndexOf((int)'.'));
+				resName = images[i].substring(images[i].indexOf('/') + 1, images[i].lastIndexOf('.'));
 			} else {
-				resName = sarray[i];
+				resName = images[i];
 			}
 
 			// -1 marks "no drawable id". The adapter checks for it before falling back to the
