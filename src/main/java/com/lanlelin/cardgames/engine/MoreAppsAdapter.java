@@ -20,7 +20,7 @@ final class MoreAppsAdapter extends ExArrayAdapter implements
 
 	public MoreAppsAdapter(Context context, List aList)
 	{
-		super(context, aList, new MoreAppsViewFactory((byte) 0));
+		super(context, aList, new MoreAppsViewFactory());
 	}
 
 	public final void setShareMessage(String shareMessage)

@@ -13,16 +13,8 @@ import unnamed.ViewFactory;
  */
 final class MoreAppsViewFactory extends ViewFactory
 {
-	private MoreAppsViewFactory()
+	MoreAppsViewFactory()
 	{;}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	MoreAppsViewFactory(byte unused)
-	{
-		this();
-	}
 
 	@Override
 	public View createView(LayoutContext context, Object object, ViewGroup parent)
