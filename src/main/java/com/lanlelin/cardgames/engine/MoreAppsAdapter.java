@@ -18,9 +18,9 @@ final class MoreAppsAdapter extends ExArrayAdapter implements
 {
 	private String shareMessage = MoreAppsActivity.DEFAULT_SHARE_MESSAGE;
 
-	public MoreAppsAdapter(Context context, List aList)
+	public MoreAppsAdapter(Context context, List apps)
 	{
-		super(context, aList, new MoreAppsViewFactory());
+		super(context, apps, new MoreAppsViewFactory());
 	}
 
 	public final void setShareMessage(String shareMessage)
