@@ -2,6 +2,7 @@ package com.lanlelin.cardgames.engine;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
@@ -146,8 +147,8 @@ public class GlobalGameActivity extends ExEngineActivity implements GameListener
 		y += b + 4f;
 		button(y, b, R.string.engine_button_store, new StoreOpenListener(this));
 
-		movesLabel = new GlLabel(110f, 8f, 100f, 40f, getString(R.string.engine_moves, 0), 0, TEXT);
-		timeLabel = new GlLabel(w - 104f, 8f, 100f, 40f, getString(R.string.engine_time, 0, 0), 0, TEXT);
+		movesLabel = new GlLabel(110f, 8f, 100f, 40f, getString(R.string.engine_moves, 0), Color.TRANSPARENT, TEXT);
+		timeLabel = new GlLabel(w - 104f, 8f, 100f, 40f, getString(R.string.engine_time, 0, 0), Color.TRANSPARENT, TEXT);
 		scene.add(movesLabel);
 		scene.add(timeLabel);
 		dragSprite = new DragSprite(this);

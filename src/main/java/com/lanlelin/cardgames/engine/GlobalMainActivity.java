@@ -51,7 +51,7 @@ public abstract class GlobalMainActivity extends ExEngineActivity
 		final float w = scene.getWidth(), h = scene.getHeight();
 		background = new Sprite(0f, 0f, w, h, new Texture[] { gradient() });
 		scene.add(background);
-		scene.add(new Sprite(0f, h * 0.15f, w, 96f, new Texture[] { GlUtils.label(getGameTitle(), (int)w, 96, 0, Color.WHITE) }));
+		scene.add(new Sprite(0f, h * 0.15f, w, 96f, new Texture[] { GlUtils.label(getGameTitle(), (int)w, 96, Color.TRANSPARENT, Color.WHITE) }));
 		if(isMainOptionEnabled())
 		{
 			final Sprite play = new Sprite((w - 320f) / 2f, h * 0.5f, 320f, 96f,
