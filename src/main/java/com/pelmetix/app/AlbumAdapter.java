@@ -45,7 +45,7 @@ final class AlbumAdapter extends BaseAdapter implements ImageLoadListener {
 			if (initialAlbums[i].included) selectedPositions.add(Integer.valueOf(i));
 
 		bitmapCache = new BitmapSizer(this, dialog);
-		holderPaths = new WeakHashMap<GalleryAlbumSelectionDialog$Holder, String>();
+		holderPaths = new WeakHashMap<GalleryAlbumSelectionDialog.Holder, String>();
 	}
 
 	public final void setSelectable(boolean needSelect) {
@@ -73,7 +73,7 @@ final class AlbumAdapter extends BaseAdapter implements ImageLoadListener {
 	public final void onImageLoaded(String path, Bitmap bitmap, Object data) {
 		// Every loaded bitmap goes into the cache, even when its row has since been recycled.
 		if (bitmap != null) bitmapCache.put(path, bitmap);
-		GalleryAlbumSelectionDialog$Holder holder = (GalleryAlbumSelectionDialog$Holder)data;
+		GalleryAlbumSelectionDialog.Holder holder = (GalleryAlbumSelectionDialog.Holder)data;
 		// holderPaths keeps the last path requested per holder, so a late result for a recycled
 		// row is not shown.
 		String tag = holderPaths.get(holder);
@@ -83,8 +83,8 @@ final class AlbumAdapter extends BaseAdapter implements ImageLoadListener {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		GalleryAlbumSelectionDialog$Holder holder = (GalleryAlbumSelectionDialog$Holder)ViewHolderBase.obtain(
-				GalleryAlbumSelectionDialog$Holder.class, convertView, parent.getContext(), parent, WidgetLayouts.album_list_item);
+		GalleryAlbumSelectionDialog.Holder holder = (GalleryAlbumSelectionDialog.Holder)ViewHolderBase.obtain(
+				GalleryAlbumSelectionDialog.Holder.class, convertView, parent.getContext(), parent, WidgetLayouts.album_list_item);
 		Album a = albums[position];
 		holder.album = a;
 		holder.titleView.setText(a.displayName);
@@ -142,6 +142,6 @@ final class AlbumAdapter extends BaseAdapter implements ImageLoadListener {
 
 	private final MemoryCache bitmapCache;
 
-	private final WeakHashMap<GalleryAlbumSelectionDialog$Holder, String> holderPaths;
+	private final WeakHashMap<GalleryAlbumSelectionDialog.Holder, String> holderPaths;
 	final GalleryAlbumSelectionDialog dialog;
 }
