@@ -98,7 +98,7 @@ public final class GalleryAlbumSelectionDialog extends BaseDialog {
 	protected final void setupButtons() {
 		// Without multi-select the dialog keeps its default buttons.
 		if (!multiSelectEnabled) return;
-		setButtonText(DialogInterface.BUTTON_POSITIVE, 0x104000a);
+		setButtonText(DialogInterface.BUTTON_POSITIVE, android.R.string.ok);
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
@@ -142,7 +142,7 @@ public final class GalleryAlbumSelectionDialog extends BaseDialog {
 				View rootView = albumList.getRootView();
 				// A toggle is added only while no view with the marker id exists under the root.
 				if(rootView.findViewById(WidgetIds.select_mode_marker) == null) {
-					View iconView = rootView.findViewById(0x1020006);
+					View iconView = rootView.findViewById(android.R.id.icon);
 					LinearLayout li = (LinearLayout)iconView.getParent();
 					View spaceView = li.getChildAt(li.getChildCount() - 1);
 					LinearLayout.LayoutParams space_params = (LinearLayout.LayoutParams)spaceView.getLayoutParams();
