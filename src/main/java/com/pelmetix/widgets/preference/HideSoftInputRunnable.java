@@ -1,8 +1,9 @@
 package com.pelmetix.widgets.preference;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.IBinder;
-import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import tiny.lib.misc.AppContextHolder;
@@ -16,15 +17,13 @@ final class HideSoftInputRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Window window;
         Dialog dialog = preference.getDialog();
         if (dialog != null) {
-            window = dialog.getWindow();
-            // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays hidden when the dialog's
-            // window gets focus.
-            window.setSoftInputMode(3);
+            // SOFT_INPUT_STATE_ALWAYS_HIDDEN keeps the keyboard hidden when the dialog's window
+            // gets focus.
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
-        InputMethodManager manager = (InputMethodManager) AppContextHolder.get("input_method");
+        InputMethodManager manager = (InputMethodManager) AppContextHolder.get(Context.INPUT_METHOD_SERVICE);
         IBinder windowToken = preference.inputView.getWindowToken();
         // There is no token while inputView is detached; then only the window mode above is
         // changed.
