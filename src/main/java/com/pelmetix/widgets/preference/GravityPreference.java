@@ -41,7 +41,7 @@ public class GravityPreference extends DialogPreference {
 
         if (attrs != null) {
             AttributeReader locR = AttrsFactory.create(context, attrs);
-            mode = GravityBoard.a(locR.getString(modeKey));
+            mode = GravityBoard.parseMode(locR.getString(modeKey));
         } else {
             // Without attributes, mode is 3, which onBindView handles like any mode other than 1
             // or 2.
@@ -54,8 +54,8 @@ public class GravityPreference extends DialogPreference {
     protected void onBindDialogView(View view) {
         super.onBindDialogView(view);
         gravityBoard = (GravityBoard) view.findViewById(WidgetIds.GRAVITY_BOARD);
-        gravityBoard.b(mode);
-        gravityBoard.a(gravity);
+        gravityBoard.setMode(mode);
+        gravityBoard.setChosenGravity(gravity);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class GravityPreference extends DialogPreference {
     @Override
     protected void onDialogClosed(boolean positiveResult) {
         if (positiveResult) {
-            int value = gravityBoard.a();
+            int value = gravityBoard.getChosenGravity();
             // The new gravity is kept and persisted only if the change listener accepts it.
             if (callChangeListener(value)) {
                 gravity = value;
@@ -116,7 +116,7 @@ public class GravityPreference extends DialogPreference {
         // Gravity.CENTER is used when no string default is given. mode is already set by the
         // constructor here.
         int mDefaultValue = Gravity.CENTER;
-        if (defaultValue instanceof String) mDefaultValue = GravityBoard.a((String) defaultValue, mode);
+        if (defaultValue instanceof String) mDefaultValue = GravityBoard.parseGravity((String) defaultValue, mode);
 
         // getPersistedInt throws ClassCastException when the stored value is not an int; the
         // default is used then.

@@ -36,7 +36,7 @@ public class GravityBoard extends LinearLayout implements View.OnClickListener {
     }
 
     /** Mode from the "mode" attribute: "horizontal" or 1, "vertical" or 2, else 3 (both). */
-    public static int a(String mode) {
+    public static int parseMode(String mode) {
         if ("horizontal".equals(mode) || "1".equals(mode)) return 1;
         if ("vertical".equals(mode) || "2".equals(mode)) return 2;
         return 3;
@@ -45,7 +45,7 @@ public class GravityBoard extends LinearLayout implements View.OnClickListener {
     /**
      * Gravity from a string such as "top|left", "center" or a number, fitted to the mode.
      */
-    public static int a(String value, int mode) {
+    public static int parseGravity(String value, int mode) {
         int g = 0;
         for (String part : value.trim().toLowerCase().split("\\|")) {
             part = part.trim();
@@ -69,19 +69,19 @@ public class GravityBoard extends LinearLayout implements View.OnClickListener {
     }
 
     /** Sets the mode. */
-    public void b(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
         refresh();
     }
 
     /** Sets the chosen gravity. */
-    public void a(int gravity) {
+    public void setChosenGravity(int gravity) {
         this.gravity = fit(gravity, mode);
         refresh();
     }
 
     /** The chosen gravity. */
-    public int a() {
+    public int getChosenGravity() {
         return gravity;
     }
 
