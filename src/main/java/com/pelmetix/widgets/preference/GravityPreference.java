@@ -65,24 +65,24 @@ public class GravityPreference extends DialogPreference {
         gravityContainer = (LinearLayout) view.findViewById(WidgetIds.GRAVITY_CONTAINER);
 
         if(gravityContainer!=null) {
-            int yi = gravity;
+            int previewGravity = gravity;
             if (mode == 1) {
                 // Mode 1 replaces the vertical bits (mask 0x70) with CENTER_VERTICAL. For example,
                 // TOP|LEFT (0x33) becomes 0x13. Only the preview changes; the stored gravity is
                 // untouched.
-                yi &= ~0x70;
-                yi |= Gravity.CENTER_VERTICAL;
+                previewGravity &= ~Gravity.VERTICAL_GRAVITY_MASK;
+                previewGravity |= Gravity.CENTER_VERTICAL;
                 gravityContainer.setBackgroundResource(WidgetDrawables.GRAVITY_BG_VERTICAL);
             } else if (mode == 2) {
                 // Mode 2 replaces the horizontal bits (mask 7) with CENTER_HORIZONTAL. For
                 // example, TOP|LEFT (0x33) becomes 0x31.
-                yi &= ~7;
-                yi |= Gravity.CENTER_HORIZONTAL;
+                previewGravity &= ~Gravity.HORIZONTAL_GRAVITY_MASK;
+                previewGravity |= Gravity.CENTER_HORIZONTAL;
                 gravityContainer.setBackgroundResource(WidgetDrawables.GRAVITY_BG_HORIZONTAL);
             } else {
                 gravityContainer.setBackgroundResource(WidgetDrawables.GRAVITY_BG_DEFAULT);
             }
-            gravityContainer.setGravity(yi);
+            gravityContainer.setGravity(previewGravity);
         }
 
         View hintView = view.findViewById(WidgetIds.GRAVITY_HINT);
@@ -115,15 +115,15 @@ public class GravityPreference extends DialogPreference {
     protected void onSetInitialValue(boolean restoreValue, Object defaultValue) {
         // Gravity.CENTER is used when no string default is given. mode is already set by the
         // constructor here.
-        int mDefaultValue = Gravity.CENTER;
-        if (defaultValue instanceof String) mDefaultValue = GravityBoard.parseGravity((String) defaultValue, mode);
+        int defaultGravity = Gravity.CENTER;
+        if (defaultValue instanceof String) defaultGravity = GravityBoard.parseGravity((String) defaultValue, mode);
 
         // getPersistedInt throws ClassCastException when the stored value is not an int; the
         // default is used then.
         if (restoreValue) try {
-            gravity = getPersistedInt(mDefaultValue);
-        } catch (Exception e) { gravity = mDefaultValue; }
-        else gravity = mDefaultValue;
+            gravity = getPersistedInt(defaultGravity);
+        } catch (Exception e) { gravity = defaultGravity; }
+        else gravity = defaultGravity;
 
     }
 
