@@ -38,15 +38,15 @@ final class ColorMultiChoiceAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int i, View v, ViewGroup parent) {
-        ColorMultiChoicePreference.Holder holder = (ColorMultiChoicePreference.Holder)ColorMultiChoicePreference.Holder.obtain(ColorMultiChoicePreference.Holder.class, (View)v, owner.inflater, (ViewGroup)parent, (int)WidgetLayouts.COLOR_CHOICE_ITEM);
+        ColorMultiChoicePreference.Holder holder = (ColorMultiChoicePreference.Holder)ColorMultiChoicePreference.Holder.obtain(ColorMultiChoicePreference.Holder.class, v, owner.dialogContext, parent, WidgetLayouts.COLOR_CHOICE_ITEM);
         v = holder.root;
-        int j = this.getColorAt(i).intValue();
+        int color = this.getColorAt(i).intValue();
         // The checked state is looked up by color value, so duplicate colors always show the same
         // state.
-        boolean selected = owner.selectedColors.contains(j);
+        boolean selected = owner.selectedColors.contains(color);
         holder.setChecked(selected);
         holder.colorImage.setImageResource(owner.iconRes);
-        holder.colorImage.setBackgroundColor(ColorMultiChoicePreference.toDisplayColor(j));
+        holder.colorImage.setBackgroundColor(ColorMultiChoicePreference.toDisplayColor(color));
         return v;
     }
 

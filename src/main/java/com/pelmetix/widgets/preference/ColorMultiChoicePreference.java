@@ -27,7 +27,7 @@ import tiny.lib.misc.app.ViewHolderBase;
 public class ColorMultiChoicePreference extends DialogPreference implements AdapterView.OnItemClickListener {
     int[] colors;
     /** Context the item rows are inflated with. */
-    Context inflater;
+    Context dialogContext;
     Set<Integer> selectedColors = new LinkedHashSet<Integer>();
     int iconRes;
     private Set<Integer> value = new LinkedHashSet<Integer>();
@@ -47,10 +47,10 @@ public class ColorMultiChoicePreference extends DialogPreference implements Adap
     @Override
     protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
         super.onPrepareDialogBuilder(builder);
-        inflater = builder.getContext();
+        dialogContext = builder.getContext();
         selectedColors = new LinkedHashSet<Integer>(value);
         adapter = new ColorMultiChoiceAdapter(this, (byte) 0);
-        ListView list = new ListView(inflater);
+        ListView list = new ListView(dialogContext);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
         builder.setView(list);
