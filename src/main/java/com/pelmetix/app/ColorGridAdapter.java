@@ -16,8 +16,8 @@ public final class ColorGridAdapter extends BaseAdapter {
 	public ColorGridAdapter(Context c, int[] initialColors) {
 		super();
 		context = c;
-		// thumbSize holds the resource id returned here, and it is set as each new swatch's image.
-		thumbSize = ViewUtils.getSelectableItemBackground(context);
+		// selectorRes holds the resource id returned here, and it is set as each new swatch's image.
+		selectorRes = ViewUtils.getSelectableItemBackground(context);
 		setColors(initialColors);
 	}
 
@@ -55,13 +55,13 @@ public final class ColorGridAdapter extends BaseAdapter {
 		// color changes.
 		if (convertView == null) {
 			colorView = new QuadImageView(context);
-			((ImageView)colorView).setImageResource(thumbSize);
+			((ImageView)colorView).setImageResource(selectorRes);
 		} else colorView = convertView;
 		colorView.setBackgroundColor(color);
 		return colorView;
 	}
 
 	private Context context;
-	private int thumbSize;
+	private int selectorRes;
 	private int[] colors;
 }
