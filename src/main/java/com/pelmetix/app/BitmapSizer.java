@@ -6,8 +6,8 @@ import unnamed.MemoryCache;
 
 final class BitmapSizer extends MemoryCache {
 	@Override
-	protected final int sizeOf(Object wtfIsthat) {
-		Bitmap bitmap = (Bitmap) wtfIsthat;
+	protected final int sizeOf(Object value) {
+		Bitmap bitmap = (Bitmap) value;
 		if (bitmap == null) return 0;
 		return bitmap.getRowBytes() * bitmap.getHeight();
 	}
