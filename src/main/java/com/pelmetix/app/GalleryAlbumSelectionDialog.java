@@ -38,19 +38,19 @@ import unnamed.Logger;
  * toggle in the title row switches between picking one album and checking several.
  */
 public final class GalleryAlbumSelectionDialog extends BaseDialog {
-	protected final void selectPath(String s) {
-		Set<String> s1 = new HashSet<String>();
-		s1.add(s);
-		selectedPaths = s1;
-		refreshState();
+	protected final void selectPath(String path) {
+		Set<String> paths = new HashSet<String>();
+		paths.add(path);
+		selectedPaths = paths;
+		notifyHost();
 	}
 
 	/**
 	 * Keeps the positive button and the row checkboxes in step with the mode. It may be called
 	 * before the scan has produced an adapter.
 	 */
-	void setSelectMode(boolean flag) {
-		selectMode = flag;
+	void setSelectMode(boolean enabled) {
+		selectMode = enabled;
 		updateConfirmButton();
 		if (adapter != null) adapter.setSelectable(selectMode);
 	}
@@ -71,10 +71,9 @@ public final class GalleryAlbumSelectionDialog extends BaseDialog {
 		selectionHost = host;
 	}
 
-	private void refreshState() {
+	private void notifyHost() {
 		if (selectionHost != null) {
-			DialogHost host = selectionHost;
-			host.onAlbumsSelected(selectedPaths);
+			selectionHost.onAlbumsSelected(selectedPaths);
 		}
 	}
 
@@ -110,7 +109,7 @@ public final class GalleryAlbumSelectionDialog extends BaseDialog {
 				selected.add(adapter.getAlbum(pos).directory.getAbsolutePath());
 			}
 			selectedPaths = selected;
-			refreshState();
+			notifyHost();
 		}
 		super.onClick(dialog, which);
 	}
@@ -143,15 +142,15 @@ public final class GalleryAlbumSelectionDialog extends BaseDialog {
 				// A toggle is added only while no view with the marker id exists under the root.
 				if(rootView.findViewById(WidgetIds.select_mode_marker) == null) {
 					View iconView = rootView.findViewById(android.R.id.icon);
-					LinearLayout li = (LinearLayout)iconView.getParent();
-					View spaceView = li.getChildAt(li.getChildCount() - 1);
-					LinearLayout.LayoutParams space_params = (LinearLayout.LayoutParams)spaceView.getLayoutParams();
+					LinearLayout titleRow = (LinearLayout)iconView.getParent();
+					View spaceView = titleRow.getChildAt(titleRow.getChildCount() - 1);
+					LinearLayout.LayoutParams spaceParams = (LinearLayout.LayoutParams)spaceView.getLayoutParams();
 					// A spacer that fills the whole width leaves no room for the toggle. As a
 					// weight-1 view it shares the row instead.
-					if(space_params.width == LayoutBuilder.FILL_WIDTH) {
-						space_params.width = 0;
-						space_params.weight = 1;
-						spaceView.setLayoutParams(space_params);
+					if(spaceParams.width == LayoutBuilder.FILL_WIDTH) {
+						spaceParams.width = 0;
+						spaceParams.weight = 1;
+						spaceView.setLayoutParams(spaceParams);
 					}
 					ImageView selectButton = new ImageView(rootView.getContext());
 					selectButton.setId(WidgetIds.select_mode_toggle);
@@ -159,14 +158,14 @@ public final class GalleryAlbumSelectionDialog extends BaseDialog {
 					selectButton.setClickable(true);
 					selectButton.setFocusable(true);
 					selectButton.setBackgroundResource(ViewUtils.getSelectableItemBackground(rootView.getContext()));
-					int size_dp = ViewUtils.dpToPx(40);
-					selectButton.setMinimumWidth(size_dp);
-					selectButton.setMinimumHeight(size_dp);
+					int sizePx = ViewUtils.dpToPx(40);
+					selectButton.setMinimumWidth(sizePx);
+					selectButton.setMinimumHeight(sizePx);
 					selectButton.setScaleType(ImageView.ScaleType.CENTER);
 					selectButton.setVisibility(multiSelectEnabled ? View.VISIBLE : View.GONE);
 					selectButton.setOnClickListener(new SelectToggleListener(this));
 
-					li.addView(selectButton, LayoutBuilder.create()
+					titleRow.addView(selectButton, LayoutBuilder.create()
 							.setGravity(Gravity.CENTER_VERTICAL)
 							.build());
 				}
