@@ -15,10 +15,10 @@ final class AlbumScanResultRunnable implements Runnable {
 			dialog.emptyView.setVisibility(View.VISIBLE);
 			// The empty view's own button appears only when none of the dialog's three buttons is
 			// visible, so there is always a way to close.
-			boolean has_buttons = dialog.isButtonVisible(DialogInterface.BUTTON_POSITIVE)
+			boolean hasButtons = dialog.isButtonVisible(DialogInterface.BUTTON_POSITIVE)
 				|| dialog.isButtonVisible(DialogInterface.BUTTON_NEGATIVE)
 				|| dialog.isButtonVisible(DialogInterface.BUTTON_NEUTRAL);
-			dialog.emptyButton.setVisibility(has_buttons ? View.GONE : View.VISIBLE);
+			dialog.emptyButton.setVisibility(hasButtons ? View.GONE : View.VISIBLE);
 			dialog.emptyButton.setOnClickListener(new DismissClickListener(dialog));
 		} else {
 			dialog.albumList.setAdapter(dialog.adapter);
