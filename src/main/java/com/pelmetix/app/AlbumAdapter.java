@@ -26,8 +26,8 @@ import unnamed.MemoryCache;
  * positions are checked.
  */
 final class AlbumAdapter extends BaseAdapter implements ImageLoadListener {
-	public final Album getAlbum(int id) {
-		return albums[id];
+	public final Album getAlbum(int position) {
+		return albums[position];
 	}
 
 	public AlbumAdapter(GalleryAlbumSelectionDialog dialog, Album[] initialAlbums, boolean selectable) {
@@ -114,13 +114,13 @@ final class AlbumAdapter extends BaseAdapter implements ImageLoadListener {
 		return holder.root;
 	}
 
-	public final void toggleSelection(int pos, View cv) {
+	public final void toggleSelection(int pos, View rowView) {
 		Album a = albums[pos];
 		a.included = !a.included;
 		if (a.included) selectedPositions.add(pos);
 		else selectedPositions.remove(Integer.valueOf(pos));
 
-		View childCheckBox = cv.findViewById(WidgetIds.album_check);
+		View childCheckBox = rowView.findViewById(WidgetIds.album_check);
 		// The tapped row is updated in place. The whole list is refreshed only when the row has no
 		// checkable view.
 		if(childCheckBox != null && childCheckBox instanceof Checkable) {
