@@ -36,11 +36,9 @@ final class AlbumScanTask extends BackgroundTask {
 			, null, orderBy);
 		List<Album> albums = new ArrayList<Album>();
 		StorageVolume[] volumes = StoragePaths.getStorageVolumes("external");
-		StorageVolume svolume;
 		String[] mountPaths = new String[volumes.length];
 		for (int i = 0; i < mountPaths.length; i++) {
-			svolume = volumes[i];
-			mountPaths[i] = svolume.root.getAbsolutePath();
+			mountPaths[i] = volumes[i].root.getAbsolutePath();
 		}
 		if (cursor != null) try {
 			if(cursor.moveToFirst()) {
