@@ -7,10 +7,10 @@ import java.io.File;
  */
 final class Album {
 
-	public Album(File directory, String name) {
+	public Album(File directory, String shortPath) {
 		this.directory = directory;
 		displayName = directory.getName();
-		displayPath = name == null ? directory.getPath() : name;
+		displayPath = shortPath == null ? directory.getPath() : shortPath;
 		// An album is created for its first image, so the count starts at 1.
 		photoCount = 1;
 	}
