@@ -58,8 +58,8 @@ public class ColorPickerSwatchesPreference extends ColorPickerPreference impleme
         View dialogView = super.onCreateDialogView();
         Context context = dialogView.getContext();
         ViewPager pager = (ViewPager) dialogView.findViewById(WidgetIds.PAGER);
-        ViewPagerHeader tabHost = (ViewPagerHeader) dialogView.findViewById(WidgetIds.TAB_HEADER);
-        tabAdapter = new TabPagerAdapter(pager, tabHost);
+        ViewPagerHeader tabHeader = (ViewPagerHeader) dialogView.findViewById(WidgetIds.TAB_HEADER);
+        tabAdapter = new TabPagerAdapter(pager, tabHeader);
         inflater = LayoutInflater.from(context);
 
         customTabView = inflater.inflate(WidgetLayouts.CUSTOM_TAB, null);
