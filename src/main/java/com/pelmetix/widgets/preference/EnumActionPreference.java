@@ -79,9 +79,9 @@ public class EnumActionPreference extends EnumPreference {
         // Right padding is dropped so the action container reaches the edge of the row.
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), 0, view.getPaddingBottom());
 
-        final View valueView = view.findViewById(WidgetIds.ACTION_CONTAINER);
-        valueView.setBackgroundResource(backgroundRes);
-        valueView.setOnClickListener(new EnumActionClickListener(this));
+        final View containerView = view.findViewById(WidgetIds.ACTION_CONTAINER);
+        containerView.setBackgroundResource(backgroundRes);
+        containerView.setOnClickListener(new EnumActionClickListener(this));
 
         cachedView = view;
 
