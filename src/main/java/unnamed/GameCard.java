@@ -40,7 +40,7 @@ final class GameCard implements Placeable {
 	}
 
 	@Override
-	public final boolean isFaceUp() {
+	public final boolean isFaceDown() {
 		return faceDown;
 	}
 

@@ -29,7 +29,7 @@ abstract class Marker implements Placeable {
 	}
 
 	@Override
-	public final boolean isFaceUp() {
+	public final boolean isFaceDown() {
 		return false;
 	}
 

@@ -12,7 +12,7 @@ public interface Placeable {
 	boolean isTappable();
 
 	/** True for cards on the stock, which are drawn as backs. */
-	boolean isFaceUp();
+	boolean isFaceDown();
 
 	SlotType getSlot();
 

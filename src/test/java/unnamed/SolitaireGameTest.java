@@ -112,8 +112,8 @@ public class SolitaireGameTest {
 		assertEquals(15, g.getPileList().size());
 		assertEquals(103, pile(g, 0).size());
 		assertEquals(2, pile(g, 1).size());
-		assertFalse(pile(g, 1).top().isFaceUp());
-		assertTrue(pile(g, 0).top().isFaceUp());
+		assertFalse(pile(g, 1).top().isFaceDown());
+		assertTrue(pile(g, 0).top().isFaceDown());
 		assertEquals(2, pile(g, 14).size());
 		int top = pile(g, 14).top().getCard().rank.getValue() + SlotType.SLOT_A_CARDS.getValue();
 		assertEquals(top, ((Placeable) pile(g, 14).cards.get(0)).getSlot().getValue());
@@ -216,7 +216,7 @@ public class SolitaireGameTest {
 		base.autoPlay();
 		assertEquals("4S 3S 2S", cards(g, 0));
 		assertEquals("", cards(g, 1));
-		assertTrue(pile(g, 0).top().isFaceUp());
+		assertTrue(pile(g, 0).top().isFaceDown());
 		assertEquals(1, g.cycleCount);
 		assertSame(pile(g, 0).cards, updated);
 		assertTrue(log.contains("invalidate true"));

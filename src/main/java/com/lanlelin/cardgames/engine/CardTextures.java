@@ -39,14 +39,14 @@ final class CardTextures
 		}
 	}
 
-	/** What p shows: stock cards (isFaceUp) as backs, other cards by face, slots by type. */
+	/** What p shows: stock cards (isFaceDown) as backs, other cards by face, slots by type. */
 	Texture of(Placeable p)
 	{
 		final SlotType slot = p.getSlot();
 		switch (CardSlotSwitchMap.SLOT_TYPES[slot.ordinal()])
 		{
 			case 2:
-				return(p.isFaceUp() ? get("back", "", BACK, FACE) : face(p.getCard()));
+				return(p.isFaceDown() ? get("back", "", BACK, FACE) : face(p.getCard()));
 			case 1:
 			case 3:
 				return(get(slot, "\u21BB", SLOT, SLOT_TEXT));

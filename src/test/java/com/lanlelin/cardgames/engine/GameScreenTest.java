@@ -164,7 +164,7 @@ public class GameScreenTest
 		final Placeable top = stock.top();
 		final int size = stock.size();
 		assertTrue(size > 50);
-		assertTrue(top.isFaceUp());
+		assertTrue(top.isFaceDown());
 		// The chosen back, on power-of-two sides.
 		final Bitmap back = (Bitmap) ScreensTest.field(a.cardTextures.of(top), "bitmap");
 		assertEquals(2, Integer.bitCount(back.getWidth()) + Integer.bitCount(back.getHeight()));
