@@ -2,24 +2,50 @@ package com.pelmetix.lib.preference.widget;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.pelmetix.lib.utils.ImageLoadListener;
 import com.pelmetix.lib.utils.ImagePreviewLoader;
+import com.pelmetix.lib.utils.Md5Util;
 import com.pelmetix.lib.utils.Orientation;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
 
 import tiny.lib.misc.AppContextHolder;
+import tiny.lib.misc.app.ViewHolder;
 import tiny.lib.misc.utils.ResourceStrings;
+import tiny.lib.misc.utils.StringUtils;
 import tiny.lib.misc.utils.TaskRunner;
+
+import unnamed.LayoutBuilder;
+import unnamed.LinearRuleBuilder;
+import unnamed.Logger;
 
 /**
  * Grid of drawable entries followed by URL thumbnails; a tap goes to the ItemChosenListener.
@@ -42,7 +68,7 @@ public class GalleryGridView extends GridView implements AdapterView.OnItemClick
 
 	int columnWidth;
 	File versionDir, cacheDir;
-	private GalleryGridView$MyAdapter adapter;
+	private MyAdapter adapter;
 	private ItemChosenListener chosenListener;
 	private Runnable cleanupTask = new ThumbCacheCleaner(this);
 
@@ -106,7 +132,7 @@ public class GalleryGridView extends GridView implements AdapterView.OnItemClick
 		// Column count follows the orientation at construction time only.
 		setNumColumns(Orientation.isLandscape() ? 4 : 3);
 
-		adapter = new GalleryGridView$MyAdapter(this, context);
+		adapter = new MyAdapter(this, context);
 		setAdapter(adapter);
 		setOnItemClickListener(this);
 		setDrawingCacheEnabled(true);
@@ -135,5 +161,308 @@ public class GalleryGridView extends GridView implements AdapterView.OnItemClick
 		// The URL is null for drawable entries, and the entry is null for URL items.
 		if (chosenListener != null)
 			chosenListener.onItemChosen(adapter.getUrl(position), adapter.getEntry(position));
+	}
+
+	/**
+	 * Positions 0..entryCount-1 are entries and the rest are URLs. Bitmaps are cached by URL through
+	 * soft references. pendingUrls holds URLs with a load in flight, and holderUrls maps each waiting
+	 * holder to its URL.
+	 */
+	static final class MyAdapter extends BaseAdapter implements ImageLoadListener {
+		final GalleryGridView gridView;
+		private Context context;
+		private ArrayList urls;
+		private ArrayList entries;
+		private int count;
+		private int urlCount;
+		private int entryCount;
+		private HashMap bitmapCache;
+		private HashSet pendingUrls;
+		private HashMap holderUrls;
+		private float density;
+		private float shadowRadius;
+
+		public MyAdapter(GalleryGridView parent, Context context) {
+			this.gridView = parent;
+			this.context = context;
+
+			urls = new ArrayList(20);
+			entries = new ArrayList(10);
+			count = urlCount = entryCount = 0;
+			bitmapCache = new HashMap();
+			pendingUrls = new HashSet();
+			holderUrls = new HashMap();
+		
+			// Pixels per dp: 2.0 on a density-2 screen, which gives a 4 px shadow.
+			density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, AppContextHolder.getResources().getDisplayMetrics());
+			shadowRadius = 2 * density;
+		}
+
+		public final void clearAll() {
+			urls.clear();
+			entries.clear();
+			count = urlCount = entryCount = 0;
+
+			pendingUrls.clear();
+			recycleBitmaps();
+
+			notifyDataSetChanged();
+		}
+
+		@Override
+		public final int getCount() {
+			return count;
+		}
+
+		// drawable entries come first, urls after them
+		@Override
+		public final Object getItem(int index) {
+			// With 2 entries, index 3 maps to urls[1].
+			return index < entryCount ? entries.get(index) : urls.get(index - entryCount);
+		}
+
+		public final String getUrl(int index) {
+			return index < entryCount ? null : (String) urls.get(index - entryCount);
+		}
+
+		public final CaptionedDrawable getEntry(int index) {
+			return index < entryCount ? (CaptionedDrawable) entries.get(index) : null;
+		}
+
+		@Override
+		public final long getItemId(int index) {
+			return index;
+		}
+
+		@Override
+		public final View getView(int index, View convertView, ViewGroup parent) {
+			Holder holder;
+
+			if (convertView == null) {
+				FrameLayout container = new FrameLayout(context);
+				// Cell height is columnWidth - 16, the thumbnail size itself.
+				container.setMinimumHeight(gridView.columnWidth - 16);
+				container.setPadding(8, 8, 8, 8);
+				LinearRuleBuilder lr = LayoutBuilder.create(LayoutBuilder.MATCH_PARENT, gridView.columnWidth - 16);
+				lr.gravity(Gravity.FILL);
+
+				ImageView iv = new SelectableImageView(context);
+				iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				container.addView(iv, lr.build());
+
+				TextView tv = new TextView(context);
+				tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+				tv.setGravity(Gravity.CENTER);
+				tv.setShadowLayer(2, 0, 0, 0xff000000);
+				tv.setSingleLine();
+				tv.setHorizontallyScrolling(false);
+				container.addView(tv, lr.build());
+
+				TextView tv2 = new TextView(context);
+				tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+				tv2.setGravity(Gravity.CENTER_HORIZONTAL);
+				tv2.setPadding(2, 0, 0, 2);
+				tv2.setTextColor(0xffffffff);
+				tv2.setShadowLayer(shadowRadius, 0, 0, 0xff000000);
+
+				float rounded = 5 * density;
+				// Eight radii: an x and a y value for each of the four corners.
+				float[] o = new float[] { rounded, rounded, rounded, rounded, rounded, rounded, rounded, rounded };
+				RoundRectShape roundRectShape = new RoundRectShape(o, null, null);
+				ShapeDrawable shapeDrawable = new ShapeDrawable(roundRectShape);
+				shapeDrawable.getPaint().setColor(0x70000000);
+				shapeDrawable.getPaint().setAntiAlias(true);
+				tv2.setBackgroundDrawable(shapeDrawable);
+				tv2.setSingleLine();
+				tv2.setHorizontallyScrolling(false);
+				// Copies the match-parent params, then wraps the height so the badge sits at the
+				// bottom center over the image.
+				FrameLayout.LayoutParams tvLp = new FrameLayout.LayoutParams((FrameLayout.LayoutParams) lr.build());
+				tvLp.height = LayoutBuilder.WRAP_CONTENT;
+				int margin = (int) (2 * density);
+				tvLp.setMargins(margin, margin, margin, margin);
+				tvLp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+				container.addView(tv2, tvLp);
+
+				holder = new Holder(this, container);
+				holder.thumbnail = iv;
+				holder.label = tv;
+				holder.badge = tv2;
+			} else {
+				holder = (Holder) Holder.fromView(convertView);
+			}
+			// a recycled holder must not receive the bitmap of the url it showed before
+			holderUrls.remove(holder);
+
+			CaptionedDrawable entry = getEntry(index);
+			if (entry != null)
+				holder.showEntry(entry);
+			else {
+				String url = getUrl(index);
+				if (StringUtils.isEmpty(url)) {
+					holder.showText("");
+				} else {
+					Bitmap value = null;
+					SoftReference ref = (SoftReference) bitmapCache.get(url);
+					if (ref != null)
+						value = (Bitmap) ref.get();
+
+					if (value != null)
+						holder.showBitmap(value);
+					else {
+						// asset thumbnails are stored on disk after the first load
+						File cached = null;
+						if (url.startsWith("assets://"))
+							cached = (new File(gridView.versionDir, Md5Util.md5Hex(url)));
+
+						if (cached != null && cached.exists()) {
+							holderUrls.put(holder, url);
+							// One load per URL. Every holder waiting on that URL is filled when it
+							// arrives.
+							if (!pendingUrls.contains(url)) {
+								pendingUrls.add(url);
+								// fromCache is true, so the bitmap read from disk is not written back.
+								ImagePreviewLoader.getInstance().loadFullSize(cached.getAbsolutePath(), this, new ThumbRequest(this, url, cached, true));
+							}
+							holder.showText(GalleryGridView.getLoadingText());
+						} else {
+							holderUrls.put(holder, url);
+							if (!pendingUrls.contains(url)) {
+								pendingUrls.add(url);
+								ImagePreviewLoader.getInstance().loadThumbnail(url, this, new ThumbRequest(this, url, cached, false));
+							}
+							holder.showText(GalleryGridView.getLoadingText());
+						}
+					}
+				}
+			}
+
+			return holder.view;
+		}
+
+		public final void setContent(CaptionedDrawable[] entries, String[] urls) {
+			this.entries.clear();
+			this.urls.clear();
+
+			if (entries != null && entries.length > 0)
+				Collections.addAll(this.entries, entries);
+
+			if (urls != null && urls.length > 0)
+				Collections.addAll(this.urls, urls);
+
+			// Counts are recomputed from the lists; null or empty arrays count as zero.
+			entryCount = this.entries.size();
+			urlCount = this.urls.size();
+			count = entryCount + urlCount;
+
+			notifyDataSetChanged();
+		}
+
+		@Override
+		public final void onImageLoaded(String url, final Bitmap bitmap, Object aux) {
+			ThumbRequest cb = (ThumbRequest) aux;
+			if (bitmap != null) {
+				// Only freshly decoded asset thumbnails are written to disk, as JPEG at quality 80.
+				if (!cb.fromCache && cb.file != null) {
+					FileOutputStream out = null;
+					try {
+						out = new FileOutputStream(cb.file);
+						if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+							throw new RuntimeException("Can't compress thumb");
+						} else
+							out.close();
+					} catch (Exception e) {
+						Logger.error("Error saving thumb to cache", e);
+						// If the stream was opened, the partial file is deleted so it is never read
+						// back as a cached thumbnail.
+						if (out != null) {
+							try {
+								out.close();
+							} catch (Exception e2) {
+							}
+							cb.file.delete();
+						}
+					}
+				}
+				// A soft reference lets the GC reclaim the bitmap under memory pressure; getView then
+				// reloads it.
+				bitmapCache.put(cb.url, new SoftReference(bitmap));
+				Iterator iterator = holderUrls.entrySet().iterator();
+				while (iterator.hasNext()) {
+					Map.Entry entry = (Map.Entry) iterator.next();
+					if (((String) entry.getValue()).equals(cb.url)) {
+						((Holder) entry.getKey()).showBitmap(bitmap);
+						// Each holder is filled once and then stops waiting.
+						iterator.remove();
+					}
+				}
+			}
+
+			// Cleared even when the bitmap is null, so a later getView can request the URL again.
+			pendingUrls.remove(cb.url);
+		}
+
+		public final void recycleBitmaps() {
+			Collection<SoftReference> collection = new ArrayList<SoftReference>(bitmapCache.values());
+			bitmapCache.clear();
+			for (SoftReference bre : collection)
+				if (bre != null) {
+					Bitmap bitmap = (Bitmap) bre.get();
+					if (bitmap != null && !bitmap.isRecycled())
+						bitmap.recycle();
+				}
+		}
+
+		/**
+		 * A cell has a thumbnail, a centered label for text states, and a bottom badge for captions.
+		 */
+		static class Holder extends ViewHolder {
+			ImageView thumbnail;
+			TextView label;
+			TextView badge;
+			final MyAdapter adapter;
+
+			public Holder(MyAdapter adapter, View v) {
+				super(v);
+				this.adapter = adapter;
+			}
+
+			/**
+			 * Text state hides both the image and the badge.
+			 */
+			public final void showText(String text) {
+				thumbnail.setVisibility(View.GONE);
+				badge.setVisibility(View.GONE);
+				setTextOrHide(label, text);
+			}
+
+			public final void showBitmap(Bitmap bitmap) {
+				if (bitmap == null)
+					showText(ResourceStrings.get("ggv_loading"));
+				else {
+					// URL thumbnails carry no caption.
+					setTextOrHide(badge, null);
+
+					thumbnail.setVisibility(View.VISIBLE);
+					thumbnail.setImageBitmap(bitmap);
+
+					label.setVisibility(View.GONE);
+				}
+			}
+
+			public final void showEntry(CaptionedDrawable entry) {
+				// A null entry or a null drawable falls back to the loading text.
+				if (entry == null || entry.drawable == null)
+					showText(ResourceStrings.get("ggv_loading"));
+				else {
+					setTextOrHide(badge, entry.caption);
+
+					thumbnail.setVisibility(View.VISIBLE);
+					thumbnail.setImageDrawable(entry.drawable);
+
+					label.setVisibility(View.GONE);
+				}
+			}
+		}
 	}
 }
