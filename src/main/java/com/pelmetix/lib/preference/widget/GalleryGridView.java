@@ -246,48 +246,48 @@ public class GalleryGridView extends GridView implements AdapterView.OnItemClick
 				LinearRuleBuilder lr = LayoutBuilder.create(LayoutBuilder.MATCH_PARENT, gridView.columnWidth - 16);
 				lr.gravity(Gravity.FILL);
 
-				ImageView iv = new SelectableImageView(context);
-				iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				container.addView(iv, lr.build());
+				ImageView thumbnail = new SelectableImageView(context);
+				thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				container.addView(thumbnail, lr.build());
 
-				TextView tv = new TextView(context);
-				tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-				tv.setGravity(Gravity.CENTER);
-				tv.setShadowLayer(2, 0, 0, 0xff000000);
-				tv.setSingleLine();
-				tv.setHorizontallyScrolling(false);
-				container.addView(tv, lr.build());
+				TextView label = new TextView(context);
+				label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+				label.setGravity(Gravity.CENTER);
+				label.setShadowLayer(2, 0, 0, 0xff000000);
+				label.setSingleLine();
+				label.setHorizontallyScrolling(false);
+				container.addView(label, lr.build());
 
-				TextView tv2 = new TextView(context);
-				tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-				tv2.setGravity(Gravity.CENTER_HORIZONTAL);
-				tv2.setPadding(2, 0, 0, 2);
-				tv2.setTextColor(0xffffffff);
-				tv2.setShadowLayer(shadowRadius, 0, 0, 0xff000000);
+				TextView badge = new TextView(context);
+				badge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+				badge.setGravity(Gravity.CENTER_HORIZONTAL);
+				badge.setPadding(2, 0, 0, 2);
+				badge.setTextColor(0xffffffff);
+				badge.setShadowLayer(shadowRadius, 0, 0, 0xff000000);
 
-				float rounded = 5 * density;
+				float cornerRadius = 5 * density;
 				// Eight radii: an x and a y value for each of the four corners.
-				float[] o = new float[] { rounded, rounded, rounded, rounded, rounded, rounded, rounded, rounded };
-				RoundRectShape roundRectShape = new RoundRectShape(o, null, null);
+				float[] radii = new float[] { cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius };
+				RoundRectShape roundRectShape = new RoundRectShape(radii, null, null);
 				ShapeDrawable shapeDrawable = new ShapeDrawable(roundRectShape);
 				shapeDrawable.getPaint().setColor(0x70000000);
 				shapeDrawable.getPaint().setAntiAlias(true);
-				tv2.setBackgroundDrawable(shapeDrawable);
-				tv2.setSingleLine();
-				tv2.setHorizontallyScrolling(false);
+				badge.setBackgroundDrawable(shapeDrawable);
+				badge.setSingleLine();
+				badge.setHorizontallyScrolling(false);
 				// Copies the match-parent params, then wraps the height so the badge sits at the
 				// bottom center over the image.
-				FrameLayout.LayoutParams tvLp = new FrameLayout.LayoutParams((FrameLayout.LayoutParams) lr.build());
-				tvLp.height = LayoutBuilder.WRAP_CONTENT;
+				FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(lr.build());
+				badgeParams.height = LayoutBuilder.WRAP_CONTENT;
 				int margin = (int) (2 * density);
-				tvLp.setMargins(margin, margin, margin, margin);
-				tvLp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-				container.addView(tv2, tvLp);
+				badgeParams.setMargins(margin, margin, margin, margin);
+				badgeParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+				container.addView(badge, badgeParams);
 
 				holder = new Holder(this, container);
-				holder.thumbnail = iv;
-				holder.label = tv;
-				holder.badge = tv2;
+				holder.thumbnail = thumbnail;
+				holder.label = label;
+				holder.badge = badge;
 			} else {
 				holder = (Holder) Holder.fromView(convertView);
 			}
@@ -302,13 +302,13 @@ public class GalleryGridView extends GridView implements AdapterView.OnItemClick
 				if (StringUtils.isEmpty(url)) {
 					holder.showText("");
 				} else {
-					Bitmap value = null;
+					Bitmap cachedBitmap = null;
 					SoftReference ref = (SoftReference) bitmapCache.get(url);
 					if (ref != null)
-						value = (Bitmap) ref.get();
+						cachedBitmap = (Bitmap) ref.get();
 
-					if (value != null)
-						holder.showBitmap(value);
+					if (cachedBitmap != null)
+						holder.showBitmap(cachedBitmap);
 					else {
 						// asset thumbnails are stored on disk after the first load
 						File cached = null;
@@ -359,14 +359,14 @@ public class GalleryGridView extends GridView implements AdapterView.OnItemClick
 		}
 
 		@Override
-		public final void onImageLoaded(String url, final Bitmap bitmap, Object aux) {
-			ThumbRequest cb = (ThumbRequest) aux;
+		public final void onImageLoaded(String url, final Bitmap bitmap, Object tag) {
+			ThumbRequest request = (ThumbRequest) tag;
 			if (bitmap != null) {
 				// Only freshly decoded asset thumbnails are written to disk, as JPEG at quality 80.
-				if (!cb.fromCache && cb.file != null) {
+				if (!request.fromCache && request.file != null) {
 					FileOutputStream out = null;
 					try {
-						out = new FileOutputStream(cb.file);
+						out = new FileOutputStream(request.file);
 						if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
 							throw new RuntimeException("Can't compress thumb");
 						} else
@@ -380,17 +380,17 @@ public class GalleryGridView extends GridView implements AdapterView.OnItemClick
 								out.close();
 							} catch (Exception e2) {
 							}
-							cb.file.delete();
+							request.file.delete();
 						}
 					}
 				}
 				// A soft reference lets the GC reclaim the bitmap under memory pressure; getView then
 				// reloads it.
-				bitmapCache.put(cb.url, new SoftReference(bitmap));
+				bitmapCache.put(request.url, new SoftReference(bitmap));
 				Iterator iterator = holderUrls.entrySet().iterator();
 				while (iterator.hasNext()) {
 					Map.Entry entry = (Map.Entry) iterator.next();
-					if (((String) entry.getValue()).equals(cb.url)) {
+					if (((String) entry.getValue()).equals(request.url)) {
 						((Holder) entry.getKey()).showBitmap(bitmap);
 						// Each holder is filled once and then stops waiting.
 						iterator.remove();
@@ -399,15 +399,15 @@ public class GalleryGridView extends GridView implements AdapterView.OnItemClick
 			}
 
 			// Cleared even when the bitmap is null, so a later getView can request the URL again.
-			pendingUrls.remove(cb.url);
+			pendingUrls.remove(request.url);
 		}
 
 		public final void recycleBitmaps() {
 			Collection<SoftReference> collection = new ArrayList<SoftReference>(bitmapCache.values());
 			bitmapCache.clear();
-			for (SoftReference bre : collection)
-				if (bre != null) {
-					Bitmap bitmap = (Bitmap) bre.get();
+			for (SoftReference ref : collection)
+				if (ref != null) {
+					Bitmap bitmap = (Bitmap) ref.get();
 					if (bitmap != null && !bitmap.isRecycled())
 						bitmap.recycle();
 				}
