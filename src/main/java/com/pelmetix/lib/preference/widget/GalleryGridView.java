@@ -119,8 +119,7 @@ public class GalleryGridView extends GridView implements AdapterView.OnItemClick
 
 		Display d = ((WindowManager) AppContextHolder.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		// Display.getSize exists from API 13; older releases use getWidth/getHeight.
-		int current = android.os.Build.VERSION.SDK_INT;
-		if (current >= 13)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
 			d.getSize(point);
 		else {
 			point.set(d.getWidth(), d.getHeight());
