@@ -1,10 +1,12 @@
 package com.pelmetix.lib.utils;
 
+import android.content.res.Configuration;
+
 import tiny.lib.misc.AppContextHolder;
 
 public final class Orientation {
     public static boolean isLandscape() {
-        // Queried on each call, so it follows rotation; 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return AppContextHolder.getContext().getResources().getConfiguration().orientation == 2;
+        // Queried on each call, so it follows rotation.
+        return AppContextHolder.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }
