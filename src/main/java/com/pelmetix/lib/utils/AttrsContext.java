@@ -34,9 +34,6 @@ class AttrsContext implements AttributeReader {
 
     @Override
     public final String getString(String name) {
-        String namespace = this.namespace;
-        Context context = this.context;
-        AttributeSet attributes = this.attributes;
         // A resource reference is resolved through the context; otherwise the literal text is
         // returned, or null when the attribute is absent.
         int id = attributes.getAttributeResourceValue(namespace, name, 0);
@@ -45,9 +42,6 @@ class AttrsContext implements AttributeReader {
 
     @Override
     public final int getInt(String name, int defaultValue) {
-        String namespace = this.namespace;
-        Context context = this.context;
-        AttributeSet attributes = this.attributes;
         // A referenced integer resource wins over a literal; defaultValue applies when the
         // attribute is absent.
         int id = attributes.getAttributeResourceValue(namespace, name, 0);
@@ -56,9 +50,6 @@ class AttrsContext implements AttributeReader {
 
     @Override
     public final float getFloat(String name, float defaultValue) {
-        String namespace = this.namespace;
-        Context context = this.context;
-        AttributeSet attributes = this.attributes;
         // Unlike the other getters, a resource reference is not resolved here; only the literal
         // value is read.
         return attributes.getAttributeFloatValue(namespace, name, defaultValue);
@@ -66,16 +57,12 @@ class AttrsContext implements AttributeReader {
 
     @Override
     public final boolean getBoolean(String name) {
-        String namespace = this.namespace;
         // A missing attribute reads as false.
         return AttrsFactory.getBooleanAttr(this.context, this.attributes, namespace, name, false);
     }
 
     @Override
     public final String[] getStringArray2(String name) {
-        String namespace = this.namespace;
-        Context context = this.context;
-        AttributeSet attributes = this.attributes;
         int id = attributes.getAttributeResourceValue(namespace, name, 0);
         // Arrays come only from resources, so a literal or missing attribute gives null.
         return id != 0 ? context.getResources().getStringArray(id) : null;
@@ -83,9 +70,6 @@ class AttrsContext implements AttributeReader {
 
     @Override
     public final int[] getIntArray2(String name) {
-        String namespace = this.namespace;
-        Context context = this.context;
-        AttributeSet attributes = this.attributes;
         int id = attributes.getAttributeResourceValue(namespace, name, 0);
         return id != 0 ? context.getResources().getIntArray(id) : null;
     }
