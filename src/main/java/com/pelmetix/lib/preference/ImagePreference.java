@@ -152,7 +152,7 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 			cropSelector = r.getBoolean("cropSelector");
 			addWallpaper = r.getBoolean("addWallpaper");
 			addFolder = r.getResourceId("addFolder");
-			entries = AttrsFactory.createFramework(context, attrs).getStringArray2("entries");
+			entries = AttrsFactory.createFramework(context, attrs).getStringArray("entries");
 			// Cropping is on when both aspect values are positive or cropSelector is set. Without
 			// attrs it stays false.
 			cropEnabled = aspectX > 0 && aspectY > 0 || cropSelector;

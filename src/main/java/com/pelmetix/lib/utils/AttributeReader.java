@@ -23,7 +23,7 @@ public interface AttributeReader {
     /**
      * Returns null unless the attribute references an array resource.
      */
-    public String[] getStringArray2(String name);
+    public String[] getStringArray(String name);
 
     public int[] getIntArray2(String name);
 }

@@ -62,7 +62,7 @@ class AttrsContext implements AttributeReader {
     }
 
     @Override
-    public final String[] getStringArray2(String name) {
+    public final String[] getStringArray(String name) {
         int id = attributes.getAttributeResourceValue(namespace, name, 0);
         // Arrays come only from resources, so a literal or missing attribute gives null.
         return id != 0 ? context.getResources().getStringArray(id) : null;
