@@ -24,10 +24,10 @@ public final class AttrsFactory {
         return create(context, attrs, "http://schemas.android.com/apk/res/android");
     }
 
-    public static boolean getBooleanAttr(Context context, AttributeSet attrs, String namespace, String name, boolean defalt) {
+    public static boolean getBooleanAttr(Context context, AttributeSet attrs, String namespace, String name, boolean defaultValue) {
         // Resource references resolve through getBoolean; otherwise the literal is parsed, falling
-        // back to defalt.
+        // back to defaultValue.
         int id = attrs.getAttributeResourceValue(namespace, name, 0);
-        return id != 0 ? context.getResources().getBoolean(id): attrs.getAttributeBooleanValue(namespace, name, defalt);
+        return id != 0 ? context.getResources().getBoolean(id): attrs.getAttributeBooleanValue(namespace, name, defaultValue);
     }
 }
