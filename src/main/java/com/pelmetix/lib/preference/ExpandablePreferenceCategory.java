@@ -67,7 +67,7 @@ public class ExpandablePreferenceCategory extends PreferenceCategory implements 
 	public Preference findPreference(CharSequence key) {
 		if (inHelper) return super.findPreference(key);
 		inHelper = true;
-		Preference found = helper.findPreference2(key);
+		Preference found = helper.findPreference(key);
 		inHelper = false;
 		return found;
 	}

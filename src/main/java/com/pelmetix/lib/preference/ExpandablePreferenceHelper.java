@@ -95,7 +95,7 @@ final class ExpandablePreferenceHelper {
 	 * Searches own entries first, including children of PreferenceGroup entries, then the host. A
 	 * null key returns null.
 	 */
-	public final Preference findPreference2(final CharSequence key) {
+	public final Preference findPreference(final CharSequence key) {
 		Preference result = null;
 		if (key != null) {
 			final String keyStr = key.toString();
