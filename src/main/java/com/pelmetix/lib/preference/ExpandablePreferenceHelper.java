@@ -48,7 +48,7 @@ final class ExpandablePreferenceHelper {
 		} else if (expanded) {
 			if (hasGroups) {
 				visibleItems.clear();
-				for (PreferenceEntry entry : (ArrayList<PreferenceEntry>)items) {
+				for (PreferenceEntry entry : items) {
 					if (entry.isVisible()) {
 						visibleItems.add(entry);
 					}

@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-import java.util.ArrayList;
-
 import tiny.lib.misc.app.Themes;
 import tiny.lib.misc.utils.ReflectionUtils;
 
@@ -42,7 +40,7 @@ final class GroupDialog extends AlertDialog implements
 		// replaced by this dialog.
 		screen = group.getPreferenceManager().createPreferenceScreen(
 				getContext());
-		for(Preference preference : (ArrayList<Preference>) group.preferences) {
+		for(Preference preference : group.preferences) {
 			if(!group.excludedPreferences.contains(preference)) {
 				screen.addItemFromInflater(preference);
 				preference.setOnPreferenceChangeListener(this);

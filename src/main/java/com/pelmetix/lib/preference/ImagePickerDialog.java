@@ -164,7 +164,7 @@ final class ImagePickerDialog extends BaseDialog implements ItemChosenListener {
 				// dialog is dismissed right away below.
 				UiHandler.runWithProgress(GalleryGridView.getProgressText(), new SaveDrawableTask(this, drawable), 0L);		
 			}
-		} else if (!StringUtils.isEmpty((CharSequence) name)) {
+		} else if (!StringUtils.isEmpty(name)) {
 			ImagePreference.onImagePicked(preference, new Intent (null, Uri.parse(name)));
 		} else {
 			return;

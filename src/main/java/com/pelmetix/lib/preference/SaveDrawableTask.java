@@ -78,7 +78,7 @@ final class SaveDrawableTask extends BackgroundTask {
 	@Override
 	public void onPostExecute(TaskHandle handle) {
 		super.onPostExecute(handle);
-		if (!StringUtils.isEmpty((CharSequence) savedPath)) {
+		if (!StringUtils.isEmpty(savedPath)) {
 			ImagePreference.onImagePicked(dialog.preference, new Intent (null, Uri.parse(savedPath)));
 		}
 	}
