@@ -57,7 +57,7 @@ public class SliderPreference extends DialogPreference implements TextWatcher, V
 		ResourceStrings.registerDefault("reset", "Reset");
 	}
 	
-	private PrefManagerHelper __prefHelper;
+	private PrefManagerHelper prefHelper;
 	
 	private StepsSeekBar seekBar;
 	
@@ -342,8 +342,8 @@ public class SliderPreference extends DialogPreference implements TextWatcher, V
 	@Override
 	protected void showDialog(Bundle state) {
 		// Reset so that edits left over from a cancelled dialog are not reused.
-		__prefHelper = PrefManagerHelper.forManager(this.getPreferenceManager());
-		__prefHelper.checkHost();
+		prefHelper = PrefManagerHelper.forManager(this.getPreferenceManager());
+		prefHelper.checkHost();
 		pendingValue = value;
 		super.showDialog(state);
 	}
@@ -368,7 +368,7 @@ public class SliderPreference extends DialogPreference implements TextWatcher, V
 			super.onDialogClosed(positiveResult);
 		}
 		
-		__prefHelper.checkHost();
+		prefHelper.checkHost();
 	}
 	
 	@Override
