@@ -1,7 +1,6 @@
 package com.pelmetix.lib.preference;
 
 import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import unnamed.Logger;
 
@@ -24,8 +23,7 @@ final class ScrollToLastRunnable implements Runnable {
 				// Only when this category is the last visible row; selecting the next position
 				// reveals its first child. Exceptions are logged, never thrown.
 				if (last < category.listView.getCount() && adapter.getItem(last) == category) {
-					ListView view = category.listView;
-					view.setSelection(last + 1);
+					category.listView.setSelection(last + 1);
 				}				
 			}
 		} catch (Exception e) {
