@@ -123,9 +123,6 @@ public final class PrefManagerHelper {
 			activityChecked = true;
 			if(getActivity() instanceof ResultHost) activityHost = (ResultHost) getActivity();
 		}
-		if(activityHost != null) {
-			ResultHost host = activityHost;
-		}
 	}
 
 	public static Iterable<Preference> iterate(Preference preference) {
