@@ -59,13 +59,13 @@ final class ImagePickerDialog extends BaseDialog implements ItemChosenListener {
 		if (wallpaperGrid != null) {
 		
 			List<CaptionedDrawable> drawables = new ArrayList<CaptionedDrawable>();
-			// The slide-show tile goes first and is tagged LOCK so onItemChosen can tell it apart
+			// The slide-show tile goes first and is tagged SLIDE_SHOW_TAG so onItemChosen can tell it apart
 			// from image tiles.
 			if (preference.addFolder != 0) {
 				String caption = ResourceStrings.getString("slide_show");
-				CaptionedDrawable lock = new CaptionedDrawable(ImagePreference.getSlideShowDrawable(preference), caption);
-				lock.tag = ImagePreference.LOCK;
-				drawables.add(lock);
+				CaptionedDrawable slideShow = new CaptionedDrawable(ImagePreference.getSlideShowDrawable(preference), caption);
+				slideShow.tag = ImagePreference.SLIDE_SHOW_TAG;
+				drawables.add(slideShow);
 			}
 			if (preference.wallpaperDrawable != null) {
 				String caption = ResourceStrings.getString("current_wallpaper");
@@ -157,7 +157,7 @@ final class ImagePickerDialog extends BaseDialog implements ItemChosenListener {
 	@Override
 	public void onItemChosen(String name, CaptionedDrawable drawable) {
 		if (drawable != null) {
-			if (drawable.tag == ImagePreference.LOCK) {
+			if (drawable.tag == ImagePreference.SLIDE_SHOW_TAG) {
 				ImagePreference.onSlideShowPicked(preference);
 			} else {
 				// SaveDrawableTask delivers the result later through onImagePicked, while the

@@ -92,7 +92,7 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 	Drawable wallpaperDrawable;
 	Drawable folderDrawable;
 
-	static final Object LOCK = new Object();
+	static final Object SLIDE_SHOW_TAG = new Object();
 
 	static {
 		ResourceStrings.register("optimizing_image", "Optimizing image" + '\u2026');
