@@ -23,6 +23,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -160,12 +161,12 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 
 		// Desaturated filter used while the preference is disabled
 		ColorMatrix matrix = new ColorMatrix();
-		ColorMatrix matrix2 = new ColorMatrix();
-		ColorMatrixHelper.adjustMatrix(matrix2);
+		ColorMatrix adjustment = new ColorMatrix();
+		ColorMatrixHelper.adjustMatrix(adjustment);
 		// Saturation 0.2 comes first, then the helper's adjustment is applied after it by
 		// postConcat.
 		matrix.setSaturation(0.2f);
-		matrix.postConcat(matrix2);
+		matrix.postConcat(adjustment);
 
 		disabledFilter = new ColorMatrixColorFilter(matrix);
 	}
@@ -216,7 +217,7 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 			value = (String) defaultValue;
 	}
 
-	private void updateLabel(String vlabel) {
+	private void updateLabel(String label) {
 		if (labelView != null)
 			if (StringUtils.hasText(null)) {
 				labelView.setText(null);
@@ -250,9 +251,9 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 		updateLabel(null);
 	}
 
-	private void setProgressVisible(boolean b) {
+	private void setProgressVisible(boolean visible) {
 		if (progressBar != null)
-			progressBar.setVisibility(b ? View.VISIBLE : View.GONE);
+			progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	/** Tells whether the value does not point at an image file. */
@@ -288,10 +289,7 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 			loadedKey = value;
 			this.bitmap = bitmap;
 
-			final Bitmap b = this.bitmap;
-			final String v = this.value;
-
-			showBitmap(b);
+			showBitmap(this.bitmap);
 			setProgressVisible(false);
 		}
 	}
@@ -338,16 +336,15 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 		labelView = (TextView) view.findViewById(android.R.id.text1);
 		summaryView = (TextView) view.findViewById(android.R.id.summary);
 
-		if (highlightSummary = highlightSummary) {
+		if (highlightSummary) {
 			if (summaryView != null) {
-				TextView sv = summaryView;
 				CharSequence text = summaryView.getText();
 
 				SpannableString ss = new SpannableString(text);
 				ss.setSpan(new ForegroundColorSpan(0xffa60000), 0, ss.length(),
 						0);
 
-				sv.setText(ss);
+				summaryView.setText(ss);
 			}
 		} else
 			if (summaryView != null)
@@ -366,15 +363,14 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 					.findViewById(android.R.id.widget_frame);
 
 			Context ctx = getContext();
-			TextView summAttr = (TextView) view
+			TextView summary = (TextView) view
 					.findViewById(android.R.id.summary);
 			int pixels = (int) ViewUtils.getListItemHeight(ctx, 0);
 			// Falls back to match_parent when the list item height is reported as 0.
 			int itemHeight = pixels == 0 ? LayoutBuilder.MATCH_PARENT : pixels;
 			frame.setVisibility(View.VISIBLE);
 			BoxRuleBuilder pb = LayoutBuilder.linearParams(itemHeight, LayoutBuilder.MATCH_PARENT);
-			// 16 is Gravity.CENTER_VERTICAL.
-			pb.gravity(16);
+			pb.gravity(Gravity.CENTER_VERTICAL);
 			pb.margins(0, 8, 0, 8);
 			RelativeLayout rl = new RelativeLayout(ctx);
 			frame.addView(rl, pb.build());
@@ -393,17 +389,17 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 			// The marquee ellipsize only scrolls while the view is selected.
 			label.setSelected(true);
 			label.setSingleLine();
-			ViewUtils.copyTextStyle(summAttr, label);
+			ViewUtils.copyTextStyle(summary, label);
 			cl.addView(label, LayoutBuilder.wrapped()
-					.gravity(1).build());
+					.gravity(Gravity.CENTER_HORIZONTAL).build());
 			rl.addView(cl, LayoutBuilder.matchParent().build());
 
-			RelativeParamsBuilder o = LayoutBuilder.relativeParams(LayoutBuilder.WRAP_CONTENT, LayoutBuilder.WRAP_CONTENT);
-			o.addRule(RelativeLayout.CENTER_IN_PARENT);
+			RelativeParamsBuilder progressParams = LayoutBuilder.relativeParams(LayoutBuilder.WRAP_CONTENT, LayoutBuilder.WRAP_CONTENT);
+			progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			ProgressBar progressBar = new ProgressBar(ctx);
 			progressBar.setIndeterminate(true);
 			progressBar.setId(android.R.id.progress);
-			rl.addView(progressBar, o.build());
+			rl.addView(progressBar, progressParams.build());
 
 			cachedView = view;
 		}
@@ -466,10 +462,9 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 				if (cropActivity != null) {
 					applyValue(action);
 				} else {
-					final String value = action;
 					UiHandler
 					.runWithProgress(ResourceStrings.get("optimizing_image"),
-							new ImageValueTask(this, value),
+							new ImageValueTask(this, action),
 							200);
 				}
 			}
