@@ -545,7 +545,7 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 		if (StringUtils.isEmpty(filename))
 			return value;
 
-		Bitmap bitmap = null, src = null;
+		Bitmap bitmap = null, scaled = null;
 		FileOutputStream fos = null;
 
 		try {
@@ -565,13 +565,13 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 				resWidth = width;
 			}
 
-			src = Bitmap.createBitmap(resWidth, resHeight, Bitmap.Config.ARGB_8888);
-			Canvas dest = new Canvas(src);
+			scaled = Bitmap.createBitmap(resWidth, resHeight, Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(scaled);
 
 			Paint p = new Paint();
 			p.setFilterBitmap(true);
 			p.setAntiAlias(false);
-			dest.drawBitmap(bitmap, null, new Rect(0, 0, resWidth, resHeight),
+			canvas.drawBitmap(bitmap, null, new Rect(0, 0, resWidth, resHeight),
 					p);
 
 			Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
@@ -586,14 +586,14 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 
 			fos = AppContextHolder.getContext().openFileOutput(filename,
 					Context.MODE_PRIVATE);
-			if (!src.compress(format, 90, fos)) {
+			if (!scaled.compress(format, 90, fos)) {
 				Logger.errorFormat("Error saving texture %s", filename);
 			} else {
 				fos.close();
 				fos = null;
 
-				src.recycle();
-				src = null;
+				scaled.recycle();
+				scaled = null;
 
 				if (value.startsWith("file://"))
 					value = value.substring(7);
@@ -609,8 +609,8 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 			if (bitmap != null && !bitmap.isRecycled())
 				bitmap.recycle();
 
-			if (src != null && !src.isRecycled())
-				src.recycle();
+			if (scaled != null && !scaled.isRecycled())
+				scaled.recycle();
 
 			// fos is still set only if saving failed after the file was opened, so the partial
 			// output file is deleted.
