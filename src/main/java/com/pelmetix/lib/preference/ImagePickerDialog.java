@@ -155,7 +155,7 @@ final class ImagePickerDialog extends BaseDialog implements ItemChosenListener {
 	}
 	
 	@Override
-	public void onItemChosen(String name, CaptionedDrawable drawable) {
+	public void onItemChosen(String url, CaptionedDrawable drawable) {
 		if (drawable != null) {
 			if (drawable.tag == ImagePreference.SLIDE_SHOW_TAG) {
 				ImagePreference.onSlideShowPicked(preference);
@@ -164,8 +164,8 @@ final class ImagePickerDialog extends BaseDialog implements ItemChosenListener {
 				// dialog is dismissed right away below.
 				UiHandler.runWithProgress(GalleryGridView.getProgressText(), new SaveDrawableTask(this, drawable), 0L);		
 			}
-		} else if (!StringUtils.isEmpty(name)) {
-			ImagePreference.onImagePicked(preference, new Intent (null, Uri.parse(name)));
+		} else if (!StringUtils.isEmpty(url)) {
+			ImagePreference.onImagePicked(preference, new Intent (null, Uri.parse(url)));
 		} else {
 			return;
 		}
