@@ -137,7 +137,7 @@ public class InlineSliderPreference extends Preference implements SeekBar.OnSeek
         final RelativeLayout newHolder;
         final Context context = parent.getContext();
         final boolean useNewHolder;
-        final int valueTextSize = 64;
+        final int minWidthSp = 64;
         //noinspection ConstantConditions
         if (holder instanceof RelativeLayout) {
             newHolder = (RelativeLayout) holder;
@@ -147,9 +147,8 @@ public class InlineSliderPreference extends Preference implements SeekBar.OnSeek
             useNewHolder = true;
         }
 
-        final int minWidthDp = valueTextSize;
         // The 64 is scaled as sp, so the value column grows with the font scale.
-        final int minWidthPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, minWidthDp, AppContextHolder.get().getDisplayMetrics());
+        final int minWidthPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, minWidthSp, AppContextHolder.get().getDisplayMetrics());
         final TextView valueText = new TextView(context);
         // text2, text1 and toggle identify the value text, slider and reset link. The layout rules
         // and onBindView look them up by these ids.
@@ -188,8 +187,8 @@ public class InlineSliderPreference extends Preference implements SeekBar.OnSeek
             final TextView resetText = new TextView(context);
             resetText.setId(android.R.id.toggle);
             resetText.setDuplicateParentStateEnabled(true);
-            final String label_text = ResourceStrings.get("reset").toLowerCase();
-            final SpannableString spanString = new SpannableString(label_text);
+            final String resetLabel = ResourceStrings.get("reset").toLowerCase();
+            final SpannableString spanString = new SpannableString(resetLabel);
             spanString.setSpan(new ColoredClickableSpan(), 0, spanString.length(), 0);
             resetText.setText(spanString);
             resetText.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
