@@ -54,8 +54,7 @@ public final class DurationFormat {
 	 */
 	private static int parseScaled(String text, int multiplier) {
 		try {
-			int value = Integer.parseInt(text) * multiplier;
-			return value;
+			return Integer.parseInt(text) * multiplier;
 		}
 		catch(NumberFormatException nfe) {
 			try {
@@ -91,11 +90,11 @@ public final class DurationFormat {
 			int t = value % 60;
 			value /= 60;
 
-			boolean stage1 = forEditing || (t != 0);
+			boolean showUnit = forEditing || (t != 0);
 			// the last unit is always shown when nothing else was
-			boolean stage2 = (position == 0) && (i <= 0);
+			boolean lastResort = (position == 0) && (i <= 0);
 
-			if(stage1 || stage2) {
+			if(showUnit || lastResort) {
 				cache[position * 2] = Integer.toString(t);
 				cache[position * 2 + 1] = suffixes[i];
 				position++;
@@ -133,28 +132,28 @@ public final class DurationFormat {
 			int total = 0;
 			while((total < values.length) && (m.find())) {
 				String suffix = m.groupCount() > 1 ? m.group(2) : null;
-				int times = -1;
+				int slot = -1;
 				if(suffix != null) {
 					suffix = suffix.trim().toLowerCase();
 					if(suffix.length() == 0) {
-						times = total;
+						slot = total;
 					} else {
 						for(int k = 0; k < suffixes.length; k++) {
 							String anotherSuffix = suffixes[k].toLowerCase();
 							if(suffix.equals(anotherSuffix)) {
-								times = k;
+								slot = k;
 								break;
 							}
 						}
 					}
 				} else
-					times = total;
+					slot = total;
 
-				if(times < 0) times = total;
-				total = times + 1;
+				if(slot < 0) slot = total;
+				total = slot + 1;
 
-				values[times] = Integer.parseInt(m.group(1));
-				values[times] = Math.min(59, Math.max(0, values[times]));
+				values[slot] = Integer.parseInt(m.group(1));
+				values[slot] = Math.min(59, Math.max(0, values[slot]));
 			}
 			
 			invalid = total == 0;
