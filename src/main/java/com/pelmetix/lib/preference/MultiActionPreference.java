@@ -71,8 +71,7 @@ public class MultiActionPreference extends Preference implements View.OnClickLis
 
         final Context context = parent.getContext();
         final FrameLayout rootLayout = new FrameLayout(context);
-        final View result = rootLayout;
-        result.setMinimumHeight((int) ViewUtils.getListItemHeight(context, 50));
+        rootLayout.setMinimumHeight((int) ViewUtils.getListItemHeight(context, 50));
 
         LinearLayout actionsLayout = new LinearLayout(context);
         actionsLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -83,7 +82,7 @@ public class MultiActionPreference extends Preference implements View.OnClickLis
         frameParams.gravity(Gravity.CENTER_VERTICAL);
         rootLayout.addView(actionsLayout, frameParams.build());
 
-        cachedView = result;
+        cachedView = rootLayout;
         return cachedView;
     }
 
