@@ -20,7 +20,7 @@ final class ExpandablePreferenceHelper {
 	private final ArrayList<PreferenceEntry> items = new ArrayList<PreferenceEntry>();
 	private final ArrayList<PreferenceEntry> visibleItems = new ArrayList<PreferenceEntry>();
 	private final WeakHashMap<Preference, PreferenceEntry> entryMap = new WeakHashMap<Preference, PreferenceEntry>();
-	private boolean hasGroups = false;
+	private boolean hasExpandables = false;
 	private boolean refreshing = false;
 	protected boolean expanded = true;
 	private final PreferenceContainer host;
@@ -46,7 +46,7 @@ final class ExpandablePreferenceHelper {
 		if (refreshing) {
 			return host.getCount();
 		} else if (expanded) {
-			if (hasGroups) {
+			if (hasExpandables) {
 				visibleItems.clear();
 				for (PreferenceEntry entry : items) {
 					if (entry.isVisible()) {
@@ -80,7 +80,7 @@ final class ExpandablePreferenceHelper {
 		items.add(entry);
 		entryMap.put(preference, entry);
 		if (entry.isExpandable) {
-			hasGroups = true;
+			hasExpandables = true;
 		}
 		// PreferenceList entries stay in items but are never put in the visible list here.
 		if (!(preference instanceof PreferenceList)) {
