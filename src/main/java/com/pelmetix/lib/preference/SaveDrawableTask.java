@@ -40,15 +40,15 @@ final class SaveDrawableTask extends BackgroundTask {
 		Bitmap pickedImage = null;
 		FileOutputStream stream;
 		try {
-			Drawable temp = source.drawable;
+			Drawable drawable = source.drawable;
 			// The bitmap takes the drawable's intrinsic size. For example, 320x480 gives a 320x480
 			// ARGB_8888 bitmap of 614400 bytes.
-			Rect bounds = new Rect(0, 0, temp.getIntrinsicWidth(), temp.getIntrinsicHeight());
+			Rect bounds = new Rect(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 			pickedImage = Bitmap.createBitmap(bounds.width(), bounds.height(), Bitmap.Config.ARGB_8888);
 			Canvas c = new Canvas();
 			c.setBitmap(pickedImage);
-			temp.setBounds(bounds);
-			temp.draw(c);						
+			drawable.setBounds(bounds);
+			drawable.draw(c);						
 
 			stream = new FileOutputStream(dst);
 			pickedImage.compress(Bitmap.CompressFormat.JPEG, 95, stream);
