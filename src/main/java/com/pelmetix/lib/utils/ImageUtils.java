@@ -59,9 +59,9 @@ public final class ImageUtils {
 		
 		float scaleX = imgWidth / (float)sizeLimit;
 		float scaleY = imgHeight / (float)sizeLimit;
-		float scale = Math.max(scaleX, scaleY);
-		float scale2 = Math.min(scaleX, scaleY);
-		float scf = (scale + scale2) / 2;
+		float maxScale = Math.max(scaleX, scaleY);
+		float minScale = Math.min(scaleX, scaleY);
+		float scf = (maxScale + minScale) / 2;
 		
 		// Guards the division below against near-zero image sizes.
 		if (scf < 1e-5) {
