@@ -369,11 +369,11 @@ public class ImagePreference extends Preference implements OnActivityDestroyList
 			// Falls back to match_parent when the list item height is reported as 0.
 			int itemHeight = pixels == 0 ? LayoutBuilder.MATCH_PARENT : pixels;
 			frame.setVisibility(View.VISIBLE);
-			BoxRuleBuilder pb = LayoutBuilder.linearParams(itemHeight, LayoutBuilder.MATCH_PARENT);
-			pb.gravity(Gravity.CENTER_VERTICAL);
-			pb.margins(0, 8, 0, 8);
+			BoxRuleBuilder frameParams = LayoutBuilder.linearParams(itemHeight, LayoutBuilder.MATCH_PARENT);
+			frameParams.gravity(Gravity.CENTER_VERTICAL);
+			frameParams.margins(0, 8, 0, 8);
 			RelativeLayout rl = new RelativeLayout(ctx);
-			frame.addView(rl, pb.build());
+			frame.addView(rl, frameParams.build());
 
 			LinearLayout cl = new LinearLayout(ctx);
 			cl.setOrientation(LinearLayout.VERTICAL);
