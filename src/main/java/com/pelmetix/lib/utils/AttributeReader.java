@@ -25,5 +25,5 @@ public interface AttributeReader {
      */
     public String[] getStringArray(String name);
 
-    public int[] getIntArray2(String name);
+    public int[] getIntArray(String name);
 }

@@ -69,7 +69,7 @@ class AttrsContext implements AttributeReader {
     }
 
     @Override
-    public final int[] getIntArray2(String name) {
+    public final int[] getIntArray(String name) {
         int id = attributes.getAttributeResourceValue(namespace, name, 0);
         return id != 0 ? context.getResources().getIntArray(id) : null;
     }

@@ -35,7 +35,7 @@ public class ColorMultiChoicePreference extends DialogPreference implements Adap
 
     public ColorMultiChoicePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        colors = AttrsFactory.createFramework(context, attrs).getIntArray2("entries");
+        colors = AttrsFactory.createFramework(context, attrs).getIntArray("entries");
         iconRes = AttrsFactory.create(context, attrs).getResourceId("icon");
     }
 

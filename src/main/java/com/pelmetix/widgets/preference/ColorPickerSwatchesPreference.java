@@ -40,7 +40,7 @@ public class ColorPickerSwatchesPreference extends ColorPickerPreference impleme
 
     public ColorPickerSwatchesPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        swatchColors = AttrsFactory.createFramework(context, attrs).getIntArray2("entries");
+        swatchColors = AttrsFactory.createFramework(context, attrs).getIntArray("entries");
         // Every swatch is forced fully opaque, e.g. 0x00336699 becomes 0xFF336699, so the equality
         // search in onBindDialogView compares against opaque values.
         for (int i = 0; i < swatchColors.length; i++) {
