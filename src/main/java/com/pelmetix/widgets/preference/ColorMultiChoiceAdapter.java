@@ -12,7 +12,7 @@ import com.pelmetix.widgets.WidgetLayouts;
 final class ColorMultiChoiceAdapter extends BaseAdapter {
     final ColorMultiChoicePreference owner;
 
-    private ColorMultiChoiceAdapter(ColorMultiChoicePreference preference) {
+    ColorMultiChoiceAdapter(ColorMultiChoicePreference preference) {
         owner = preference;
     }
 
@@ -48,9 +48,5 @@ final class ColorMultiChoiceAdapter extends BaseAdapter {
         holder.colorImage.setImageResource(owner.iconRes);
         holder.colorImage.setBackgroundColor(ColorMultiChoicePreference.toDisplayColor(color));
         return v;
-    }
-
-    ColorMultiChoiceAdapter(ColorMultiChoicePreference preference, byte marker) {
-        this(preference);
     }
 }

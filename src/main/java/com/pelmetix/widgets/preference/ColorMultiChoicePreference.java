@@ -49,7 +49,7 @@ public class ColorMultiChoicePreference extends DialogPreference implements Adap
         super.onPrepareDialogBuilder(builder);
         dialogContext = builder.getContext();
         selectedColors = new LinkedHashSet<Integer>(value);
-        adapter = new ColorMultiChoiceAdapter(this, (byte) 0);
+        adapter = new ColorMultiChoiceAdapter(this);
         ListView list = new ListView(dialogContext);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
