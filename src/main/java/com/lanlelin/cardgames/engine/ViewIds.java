@@ -1,7 +1,7 @@
 package com.lanlelin.cardgames.engine;
 
 /**
- * View ids of the engine's layouts
+ * View-related resource ids
  */
 public final class ViewIds
 {
@@ -14,4 +14,13 @@ public final class ViewIds
 	public static final int moreAppsName = com.lanlelin.cardgames.store.R.id.moreAppsName;
 
 	public static final int moreAppsDescription = com.lanlelin.cardgames.store.R.id.moreAppsDescription;
+
+	/**
+	 * Each constant takes whatever value the generated R class holds.
+	 */
+	public static final int viewOne = com.lanlelin.cardgames.store.R.id.viewOneGen;
+
+	public static final int viewTwo = com.lanlelin.cardgames.store.R.id.viewTwoGen;
+
+	public static final int viewThree = com.lanlelin.cardgames.store.R.id.viewThreeGen;
 }
